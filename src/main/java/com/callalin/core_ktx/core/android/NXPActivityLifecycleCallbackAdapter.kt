@@ -1,0 +1,35 @@
+package com.callalin.core_ktx.core.android
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Implements every activity lifecycle callback as a no-op, so a subclass overrides only the events
+ * it needs.
+ */
+abstract class NXPActivityLifecycleCallbackAdapter : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(
+        activity: Activity,
+        outState: Bundle
+    ) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+    }
+}

@@ -1,0 +1,160 @@
+package com.callalin.core_ktx.core.log.logger
+
+import com.callalin.core_ktx.core.log.NXPLogBaseData
+import com.callalin.core_ktx.core.log.constant.NXPLogLevel
+import com.callalin.core_ktx.core.log.model.NXPStackTraceInfo
+import com.callalin.core_ktx.core.log.model.NXPToyLog
+import com.callalin.core_ktx.core.networking.rpcs.log.NXPPlexLoggingRequest
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.LinkedList
+import java.util.Locale
+import java.util.Random
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+import kotlin.time.Duration.Companion.seconds
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+internal object NXPPlexLogger : NXPLogger() {
+    /**
+     * Timestamp scaled by 10000 plus a random 0..9998, e.g. millis 1700 with roll 42 gives
+     * "17000042".
+     */
+    private val instanceID = (System.currentTimeMillis() * 10000 + Random(
+        System.currentTimeMillis()
+    ).nextInt(9999)).toString()
+    /**
+     * Entries leave the buffer only when a response arrives.
+     */
+    val logBuffer = LinkedList<NXPPlexLoggingRequest>()
+    private const val MAXIMUM_LOG_BUFFER_SIZE = 1000
+    private const val MAXIMUM_SEND_LOG_COUNT = 200
+    var sendToServer = false
+
+    init {
+        // Periodically sends buffered logs that have not been sent yet
+        scheduleCoroutineAtFixedRate(CoroutineScope(Dispatchers.Default), 5.seconds) {
+            logBuffer.run {
+                var sentLogSize = 0
+                forEach {
+                    // The check is `<=`, so one pass can send up to MAXIMUM_SEND_LOG_COUNT + 1
+                    // entries.
+                    if (sentLogSize <= MAXIMUM_SEND_LOG_COUNT) {
+                        // Entries already in flight are skipped so they are not posted twice.
+                        if (!it.isSentLog) {
+                            // INFO and above always go out. Lower levels go out only when
+                            // sendToServer is set; otherwise the pass stops here and later entries
+                            // wait for the next tick.
+                            if (NXPLogLevel.INFO.value <= it.toyLog.logLevel.value) {
+                                sentLogSize++
+                                NXPPlexLogger.sendLogToServer(it)
+                            } else if (NXPPlexLogger.sendToServer) {
+                                sentLogSize++
+                                NXPPlexLogger.sendLogToServer(it)
+                            } else return@run
+                        }
+                    } else return@run
+                }
+            }
+        }
+    }
+
+    private fun enqueueRequest(toyLogRequest: NXPPlexLoggingRequest) {
+        // A new client per request; callTimeout bounds the whole call at 10 seconds.
+        val toyLogRequestClient = OkHttpClient().newBuilder().apply {
+            callTimeout(10, TimeUnit.SECONDS)
+        }.build()
+        val request: Request = Request.Builder().apply {
+            url(toyLogRequest.baseUrl)
+            post(
+                toyLogRequest.toyLog.log.toByteArray().toRequestBody(
+                    "application/json; charset=utf-8".toMediaTypeOrNull()
+                )
+            )
+        }.build()
+        toyLogRequestClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                // Clearing the flag lets the periodic pass post this entry again.
+                toyLogRequest.isSentLog = false
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                // OkHttp calls onResponse for any HTTP status, so error responses also drop the
+                // entry.
+                logBuffer.remove(toyLogRequest)
+            }
+        })
+    }
+
+    internal fun sendLogToServer(request: NXPPlexLoggingRequest) {
+        // Set before enqueueing so a concurrent pass does not resend it while in flight.
+        request.isSentLog = true
+        enqueueRequest(request)
+    }
+
+    override fun addLog(
+        logLevel: NXPLogLevel,
+        integrationTestCode: String?,
+        message: String?,
+        featureMap: Map<Any, Any>?,
+        stackTraceInfo: NXPStackTraceInfo
+    ) {
+        // Below DEBUG is always dropped. Below INFO is dropped once the buffer holds more than
+        // 1000 entries.
+        if (logLevel.value < NXPLogLevel.DEBUG.value
+            || (logLevel.value < NXPLogLevel.INFO.value && logBuffer.size > MAXIMUM_LOG_BUFFER_SIZE)
+        ) return
+        // Null featureMap yields an empty map. The fixed fields below overwrite feature keys with
+        // the same name.
+        val map = LinkedHashMap(maskPersonalDataInObject(featureMap) as? Map<Any?, Any?> ?: emptyMap())
+        map["message"] = if (message.isNullOrBlank()) "" else message
+        // A fresh formatter per call, in UTC whatever the device zone is.
+        map["createDate"] = SimpleDateFormat(
+            "yyyy-MM-dd HH:mm:ss.SSS",
+            Locale.getDefault()
+        ).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(Calendar.getInstance().time)
+        map["logLevel"] = logLevel.toString()
+        // Gives e.g. "<patternKey>-error". Any new NXPLogLevel needs a branch here.
+        map["log_type"] = "${NXPLogBaseData.getPlexIndexPatternKey()}-${
+            when (logLevel) {
+                NXPLogLevel.ERROR -> {
+                    "error"
+                }
+
+                NXPLogLevel.INFO, NXPLogLevel.DEBUG -> {
+                    "debug"
+                }
+
+                NXPLogLevel.DEVELOP, NXPLogLevel.VERBOSE -> {
+                    "verbose"
+                }
+            }
+        }"
+        map["className"] = stackTraceInfo.className
+        map["methodName"] = stackTraceInfo.methodName
+        map["lineNumber"] = stackTraceInfo.lineNumber
+        map["instanceID"] = this.instanceID
+        map["uuid"] = NXPLogBaseData.getUuid()
+        map["uuid2"] = NXPLogBaseData.getUuid2()
+        if (!integrationTestCode.isNullOrBlank())
+            map["integrationTestCode"] = integrationTestCode
+        map["serviceID"] = NXPLogBaseData.getServiceId()
+        map["npsn"] = NXPLogBaseData.getUserId()
+        enqueueRequest(NXPPlexLoggingRequest(NXPToyLog(logLevel, map.toJsonString())))
+    }
+}

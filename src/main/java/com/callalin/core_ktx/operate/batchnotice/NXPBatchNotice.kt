@@ -1,0 +1,6 @@
+package com.callalin.core_ktx.operate.batchnotice
+
+/**
+ * Internal to this module; declares no members, state or constructor parameters.
+ */
+internal class NXPBatchNotice
