@@ -78,7 +78,7 @@ internal class NXPLocaleManager : NXPStringResourceReader {
             val localeCode: NXPLocale.LOCALE
             // PreferenceController의 Locale값 얻어옴
             // Locale 값이 없다면 Locale.getDefault를 이용함
-            if (NXPCommonPreferenceController.getPreference() == null ||
+            if (NXPCommonPreferenceController.preference == null ||
                 NXPCommonPreferenceController.getLocale().isEmpty()
             ) {
                 // Used when no preference object exists yet, so reading the locale needs no prior

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
  * Reads Android string resources by id, either in the current locale or in a locale code given in
  * NXPLocale format.
  */
-internal interface NXPStringResourceReader
+interface NXPStringResourceReader
 {
 
     /**

@@ -4,17 +4,17 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import com.callalin.core_ktx.core.utils.canSnsConnectWithGuest
-import com.callalin.core_ktx.core.utils.getAmazonApiKey
-import com.callalin.core_ktx.core.utils.getAmazonClientId
-import com.callalin.core_ktx.core.utils.getAmazonGameId
-import com.callalin.core_ktx.core.utils.getAnalyticsRegionHost
-import com.callalin.core_ktx.core.utils.getAnalyticsServiceID
-import com.callalin.core_ktx.core.utils.getGameID
-import com.callalin.core_ktx.core.utils.getGoogleClientId
-import com.callalin.core_ktx.core.utils.getGoogleGameAppId
-import com.callalin.core_ktx.core.utils.getGoogleRedirectUrl
-import com.callalin.core_ktx.core.utils.getGoogleWebClientId
-import com.callalin.core_ktx.core.utils.getNexonEventKeysDebugMode
+import com.callalin.core_ktx.core.utils.amazonApiKey
+import com.callalin.core_ktx.core.utils.amazonClientId
+import com.callalin.core_ktx.core.utils.amazonGameId
+import com.callalin.core_ktx.core.utils.analyticsRegionHost
+import com.callalin.core_ktx.core.utils.analyticsServiceID
+import com.callalin.core_ktx.core.utils.gameID
+import com.callalin.core_ktx.core.utils.googleClientId
+import com.callalin.core_ktx.core.utils.googleGameAppId
+import com.callalin.core_ktx.core.utils.googleRedirectUrl
+import com.callalin.core_ktx.core.utils.googleWebClientId
+import com.callalin.core_ktx.core.utils.nexonEventKeysDebugMode
 import com.callalin.core_ktx.core.utils.getNxLogFieldFilterTypeExclude
 import com.callalin.core_ktx.core.utils.getNxLogFieldFilterTypeHashing
 import com.callalin.core_ktx.core.utils.getNxLogFieldFilterTypeMasking
@@ -23,23 +23,23 @@ import kotlin.jvm.Transient
 abstract class NXPApplicationConfig(@Transient val contextInterface: NXPContextInterface) :
     NXPApplicationConfigInterface {
     override fun getAmazonApiKey(): String? {
-        return getAmazonApiKey(meta)
+        return meta.amazonApiKey
     }
 
     override fun getAmazonClientId(): String? {
-        return getAmazonClientId(meta)
+        return meta.amazonClientId
     }
 
     override fun getAmazonGameId(): String? {
-        return getAmazonGameId(meta)
+        return meta.amazonGameId
     }
 
     override fun getAnalyticsRegionHost(): String? {
-        return getAnalyticsRegionHost(meta)
+        return meta.analyticsRegionHost
     }
 
     override fun getAnalyticsServiceID(): String? {
-        return getAnalyticsServiceID(meta)
+        return meta.analyticsServiceID
     }
 
     /**
@@ -49,23 +49,23 @@ abstract class NXPApplicationConfig(@Transient val contextInterface: NXPContextI
         get() = contextInterface.applicationContext
 
     override fun getGameId(): String? {
-        return getGameID(meta)
+        return meta.gameID
     }
 
     override fun getGoogleClientId(): String? {
-        return getGoogleClientId(meta)
+        return meta.googleClientId
     }
 
     override fun getGoogleGameAppId(): String? {
-        return getGoogleGameAppId(meta)
+        return meta.googleGameAppId
     }
 
     override fun getGoogleRedirectUrl(): String? {
-        return getGoogleRedirectUrl(meta)
+        return meta.googleRedirectUrl
     }
 
     override fun getGoogleWebClientId(): String? {
-        return getGoogleWebClientId(meta)
+        return meta.googleWebClientId
     }
 
     /**
@@ -93,39 +93,30 @@ abstract class NXPApplicationConfig(@Transient val contextInterface: NXPContextI
         }
 
     override fun getNexonEventKeysDebugMode(): Boolean {
-        return getNexonEventKeysDebugMode(meta)
+        return meta.nexonEventKeysDebugMode
     }
 
-    override fun getNxLogFieldFilterTypeExclude(): Array<String?>? {
+    override fun getNxLogFieldFilterTypeExclude(): Array<String>? {
         // The filter readers also need the context, so without an application context this returns
         // null instead of reading meta.
         return applicationContext?.run {
-            return getNxLogFieldFilterTypeExclude(
-                meta,
-                this
-            )
+            return meta.getNxLogFieldFilterTypeExclude(this)
         }
     }
 
-    override fun getNxLogFieldFilterTypeHashing(): Array<String?>? {
+    override fun getNxLogFieldFilterTypeHashing(): Array<String>? {
         return applicationContext?.run {
-            return getNxLogFieldFilterTypeHashing(
-                meta,
-                this
-            )
+            return meta.getNxLogFieldFilterTypeHashing(this)
         }
     }
 
-    override fun getNxLogFieldFilterTypeMasking(): Array<String?>? {
+    override fun getNxLogFieldFilterTypeMasking(): Array<String>? {
         return applicationContext?.run {
-            return getNxLogFieldFilterTypeMasking(
-                meta,
-                this
-            )
+            return meta.getNxLogFieldFilterTypeMasking(this)
         }
     }
 
     override fun getSupportSnsConnectWithGuest(): Boolean {
-        return canSnsConnectWithGuest(meta)
+        return meta.canSnsConnectWithGuest()
     }
 }

@@ -8,11 +8,11 @@ import com.callalin.core_ktx.localization.NXPStringResourceReader
  */
 interface NXPApplicationConfigInterface {
 
-    val serviceKey: String
+    fun getServiceKey(): String
 
     fun getClientId(): String
 
-    val serviceId: String
+    fun getServiceId(): String
 
     // 패키지 별 서버 정보 리턴
     fun getServerURL(type: ServerType): String
@@ -107,7 +107,7 @@ interface NXPApplicationConfigInterface {
     /**
      * Tag Default
      */
-    val tag: Any?
+    fun getTag(): Any?
 
     /**
      * Company Name Get
@@ -117,17 +117,17 @@ interface NXPApplicationConfigInterface {
     /**
      * NxLogManager 로그 필터 설정: 특정 파라미터를 삭제함.
      */
-    fun getNxLogFieldFilterTypeExclude(): Array<String?>?
+    fun getNxLogFieldFilterTypeExclude(): Array<String>?
 
     /**
      * NxLogManager 로그 필터 설정: 특정 파라미터 값을 해싱처리함.
      */
-    fun getNxLogFieldFilterTypeHashing(): Array<String?>?
+    fun getNxLogFieldFilterTypeHashing(): Array<String>?
 
     /**
      * NxLogManager 로그 필터 설정: 특정 파라미터 값을 마스킹 처리함.
      */
-    fun getNxLogFieldFilterTypeMasking(): Array<String?>?
+    fun getNxLogFieldFilterTypeMasking(): Array<String>?
 
     /**
      * Nexon Account Withdrawal Config.
@@ -155,6 +155,18 @@ interface NXPApplicationConfigInterface {
     fun getLineLoginChannelId(): String?
 
     /**
+     * Server environment. Live unless a config says otherwise.
+     */
+    fun getServerEnvironment(): ServerEnvironment = ServerEnvironment.Live
+
+    enum class ServerEnvironment {
+        Live,
+        Pre,
+        QA,
+        Alpha
+    }
+
+    /**
      * 서버 종류.
      */
     enum class ServerType {
@@ -173,6 +185,8 @@ interface NXPApplicationConfigInterface {
         BoaraServer,
         InSign,
         TrustedDevice,
-        BatchNotice
+        BatchNotice,
+        Gtable,
+        InfaceSdkApi
     }
 }

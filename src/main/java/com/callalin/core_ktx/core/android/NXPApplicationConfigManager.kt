@@ -111,17 +111,13 @@ class NXPApplicationConfigManager private constructor(): NXPApplicationConfigInt
     override fun getCrashlyticsEnabled(): Boolean = applicationConfigInterface?.getCrashlyticsEnabled() ?: false
 
     // plex Index_Pattern_Key 정보, 설정이 없으면 "live"
-    override val plexIndexPatternKey: String
-        get() = applicationConfigInterface?.plexIndexPatternKey ?: "live"
+    override fun getPlexIndexPatternKey(): String = applicationConfigInterface?.getPlexIndexPatternKey() ?: "live"
 
-    override val notificationColor: Int
-        get() = applicationConfigInterface?.notificationColor ?: 0
+    override fun getNotificationColor(): Int = applicationConfigInterface?.getNotificationColor() ?: 0
 
-    override val notificationIconResource: Int
-        get() = applicationConfigInterface?.notificationIconResource ?: 0
+    override fun getNotificationIconResource(): Int = applicationConfigInterface?.getNotificationIconResource() ?: 0
 
-    override val notificationGroupSummary: String
-        get() = applicationConfigInterface?.notificationGroupSummary ?: ""
+    override fun getNotificationGroupSummary(): String = applicationConfigInterface?.getNotificationGroupSummary() ?: ""
 
     /**
      * Unlike the other getters, getTag and the three log field filter arrays have no fallback and
@@ -129,28 +125,28 @@ class NXPApplicationConfigManager private constructor(): NXPApplicationConfigInt
      */
     override fun getTag(): Any? = applicationConfigInterface?.getTag()
 
-    override val nxLogFieldFilterTypeMasking: Array<String>?
-        get() = applicationConfigInterface?.nxLogFieldFilterTypeMasking
+    override fun getNxLogFieldFilterTypeMasking(): Array<String>? = applicationConfigInterface?.getNxLogFieldFilterTypeMasking()
 
-    override val nxLogFieldFilterTypeHashing: Array<String>?
-        get() = applicationConfigInterface?.nxLogFieldFilterTypeHashing
+    override fun getNxLogFieldFilterTypeHashing(): Array<String>? = applicationConfigInterface?.getNxLogFieldFilterTypeHashing()
 
-    override val nxLogFieldFilterTypeExclude: Array<String>?
-        get() = applicationConfigInterface?.nxLogFieldFilterTypeExclude
+    override fun getNxLogFieldFilterTypeExclude(): Array<String>? = applicationConfigInterface?.getNxLogFieldFilterTypeExclude()
 
-    override val storeDebugEnabled: Boolean
-        get() = applicationConfigInterface?.storeDebugEnabled ?: false
+    override fun getStoreDebugEnabled(): Boolean = applicationConfigInterface?.getStoreDebugEnabled() ?: false
+
+    override fun getServerEnvironment(): NXPApplicationConfigInterface.ServerEnvironment =
+        applicationConfigInterface?.getServerEnvironment() ?: NXPApplicationConfigInterface.ServerEnvironment.Live
 
     companion object {
         /**
          * The lazy initializer is synchronized by default, so only one manager is created even
          * with concurrent first calls.
          */
-        private val instance: NXPApplicationConfigManager by lazy {
+        private val sharedInstance: NXPApplicationConfigManager by lazy {
             NXPApplicationConfigManager()
         }
 
-        fun getInstance(): NXPApplicationConfigManager = instance
+        @JvmStatic
+        fun getInstance(): NXPApplicationConfigManager = sharedInstance
 
         /**
          * 클라이언트는 objectName이 com.callalin.core.android.NXPToyApplication 또는 com.callalin.core.android.NXPToyMultidexApplication 여야 한다.
@@ -160,6 +156,7 @@ class NXPApplicationConfigManager private constructor(): NXPApplicationConfigInt
          * @throws IllegalArgumentException 클라이언트가 AndroidManifest에서 objectName을 `com.callalin.core.android.NXPToyApplication` 또는
          *                                  `com.callalin.core.android.NXPToyMultidexApplication`을 사용하지 않음.
          */
+        @JvmStatic
         fun getInstance(validate: Boolean): NXPApplicationConfigManager {
             val applicationConfigManager = getInstance()
             // The delegate is null only until initialize or setApplicationConfig has run on this

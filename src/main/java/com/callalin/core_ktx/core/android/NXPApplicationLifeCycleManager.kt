@@ -6,7 +6,7 @@ import com.callalin.core_ktx.core.log.ToyLog
 object NXPApplicationLifeCycleManager {
     private val callbacks: MutableList<ApplicationLifecycleCallbacks> = ArrayList()
 
-    interface ApplicationLifecycleCallbacks {
+    fun interface ApplicationLifecycleCallbacks {
         fun onCreate(application: Application)
     }
 

@@ -1,20 +1,20 @@
 package com.callalin.core_ktx.core.android
 
-import com.callalin.core_ktx.core.utils.getClientID
-import com.callalin.core_ktx.core.utils.getGuestLoginAlertEnabled
-import com.callalin.core_ktx.core.utils.getLineLoginChannelId
-import com.callalin.core_ktx.core.utils.getLoginHistoryButtonRightAlignEnabled
-import com.callalin.core_ktx.core.utils.getLogoutPopupEnabled
-import com.callalin.core_ktx.core.utils.getNexonAccountWithdrawalEnabled
-import com.callalin.core_ktx.core.utils.getNotificationColor
-import com.callalin.core_ktx.core.utils.getNotificationGroupSummary
-import com.callalin.core_ktx.core.utils.getNotificationIconResource
-import com.callalin.core_ktx.core.utils.getPlexIndexPatternKey
-import com.callalin.core_ktx.core.utils.getPushVersion
-import com.callalin.core_ktx.core.utils.getServiceID
-import com.callalin.core_ktx.core.utils.getServiceKey
-import com.callalin.core_ktx.core.utils.getStoreType
-import com.callalin.core_ktx.core.utils.getWebViewTimerEnabled
+import com.callalin.core_ktx.core.utils.clientID
+import com.callalin.core_ktx.core.utils.guestLoginAlertEnabled
+import com.callalin.core_ktx.core.utils.lineLoginChannelId
+import com.callalin.core_ktx.core.utils.loginHistoryButtonRightAlignEnabled
+import com.callalin.core_ktx.core.utils.logoutPopupEnabled
+import com.callalin.core_ktx.core.utils.nexonAccountWithdrawalEnabled
+import com.callalin.core_ktx.core.utils.notificationColor
+import com.callalin.core_ktx.core.utils.notificationGroupSummary
+import com.callalin.core_ktx.core.utils.notificationIconResource
+import com.callalin.core_ktx.core.utils.plexIndexPatternKey
+import com.callalin.core_ktx.core.utils.pushVersion
+import com.callalin.core_ktx.core.utils.serviceID
+import com.callalin.core_ktx.core.utils.serviceKey
+import com.callalin.core_ktx.core.utils.storeType
+import com.callalin.core_ktx.core.utils.webViewTimerEnabled
 import com.callalin.core_ktx.core.utils.isCrashlyticsEnabled
 import com.callalin.core_ktx.core.utils.isFirebaseEnabled
 import com.callalin.core_ktx.localization.NXPStringResourceReader
@@ -98,6 +98,16 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
     private val  BATCH_NOTICE_URL: String = "https://toy-pages.vendor.example"
 
     /**
+     * Gtable 서버의 기본 URL
+     */
+    private val GTABLE_URL: String = "https://gtable.example"
+
+    /**
+     * Inface SDK API 서버의 기본 URL
+     */
+    private val INFACE_SDK_API_SERVER_URL: String = "https://public-api.example/sdk-api"
+
+    /**
      * Boara API 키
      */
     private val BOARA_API_KEY: String = "YOUR_BOARA_API_KEY"
@@ -128,7 +138,7 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
      */
     override fun getClientId(): String {
         // Each meta-backed getter reads meta again on every call. Nothing is cached in this class.
-        return getClientID(meta)
+        return meta.clientID
     }
 
     /**
@@ -141,7 +151,7 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
         // serviceId is compared as an exact string, so only these four IDs get the fixed name. Any
         // other ID, including a padded or numeric-looking variant, falls through to the resource
         // lookup.
-        return if(serviceId == "2037" || serviceId == "2038" ||  serviceId == "2039" || serviceId == "2127") {
+        return if(getServiceId() == "2037" || getServiceId() == "2038" ||  getServiceId() == "2039" || getServiceId() == "2127") {
             "Sample Game Studio"
         } else {
             // defaultResId must be a valid string resource, because it is read on every call for
@@ -154,70 +164,70 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
      * @return Crashlytics가 활성화되어 있는지 여부
      */
     override fun getCrashlyticsEnabled(): Boolean {
-        return isCrashlyticsEnabled(meta)
+        return meta.isCrashlyticsEnabled
     }
 
     /**
      * @return Firebase가 활성화되어 있는지 여부
      */
     override fun getFirebaseEnabled(): Boolean {
-        return isFirebaseEnabled(meta)
+        return meta.isFirebaseEnabled
     }
 
     /**
      * @return 게스트 로그인 알림이 활성화되어 있는지 여부
      */
     override fun getGuestLoginAlertEnabled(): Boolean {
-        return getGuestLoginAlertEnabled(meta)
+        return meta.guestLoginAlertEnabled
     }
 
     /**
      * @return LINE 로그인 채널 ID
      */
     override fun getLineLoginChannelId(): String {
-        return getLineLoginChannelId(meta)
+        return meta.lineLoginChannelId
     }
 
     /**
      * @return 로그인 기록 버튼이 오른쪽 정렬되어 있는지 여부
      */
     override fun getLoginHistoryButtonRightAlignEnabled(): Boolean {
-        return getLoginHistoryButtonRightAlignEnabled(meta)
+        return meta.loginHistoryButtonRightAlignEnabled
     }
 
     /**
      * @return 로그아웃 팝업이 활성화되어 있는지 여부
      */
     override fun getLogoutPopupEnabled(): Boolean {
-        return getLogoutPopupEnabled(meta)
+        return meta.logoutPopupEnabled
     }
 
     /**
      * @return 계정 탈퇴 기능이 활성화되어 있는지 여부
      */
     override fun getNexonAccountWithdrawalEnabled(): Boolean {
-        return getNexonAccountWithdrawalEnabled(meta)
+        return meta.nexonAccountWithdrawalEnabled
     }
 
     /**
      * @return 알림 색상
      */
     override fun getNotificationColor(): Int {
-        return getNotificationColor(meta)
+        return meta.notificationColor
     }
 
     /**
      * @return 알림 그룹 요약
      */
     override fun getNotificationGroupSummary(): String {
-        return getNotificationGroupSummary(meta)
+        return meta.notificationGroupSummary
     }
 
     /**
      * @return 알림 아이콘 리소스 ID
      */
     override fun getNotificationIconResource(): Int {
-        return getNotificationIconResource(meta)
+        return meta.notificationIconResource
     }
 
 
@@ -225,14 +235,14 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
      * @return plex indexpattern key
      */
     override fun getPlexIndexPatternKey(): String {
-        return getPlexIndexPatternKey(meta)
+        return meta.plexIndexPatternKey
     }
 
     /**
      * @return 푸시 버전
      */
     override fun getPushVersion(): Int {
-        return getPushVersion(meta)
+        return meta.pushVersion
     }
 
     /**
@@ -259,6 +269,8 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
             NXPApplicationConfigInterface.ServerType.InSign -> INSIGN_SERVER_URL
             NXPApplicationConfigInterface.ServerType.TrustedDevice -> TRUSTED_DEVICE_URL
             NXPApplicationConfigInterface.ServerType.BatchNotice -> BATCH_NOTICE_URL
+            NXPApplicationConfigInterface.ServerType.Gtable -> GTABLE_URL
+            NXPApplicationConfigInterface.ServerType.InfaceSdkApi -> INFACE_SDK_API_SERVER_URL
         }
     }
 
@@ -266,28 +278,28 @@ class NXPDefaultApplicationConfig(contextInterface: NXPContextInterface) : NXPAp
      * @return 웹뷰 타이머가 활성화되어 있는지 여부
      */
     override fun getWebViewTimerEnabled(): Boolean {
-        return getWebViewTimerEnabled(meta)
+        return meta.webViewTimerEnabled
     }
 
     /**
      * @return 서비스 ID
      */
     override fun getServiceId(): String {
-        return getServiceID(meta)
+        return meta.serviceID
     }
 
     /**
      * @return 서비스 키
      */
     override fun getServiceKey(): String {
-        return getServiceKey(meta)
+        return meta.serviceKey
     }
 
     /**
      * @return 스토어 타입
      */
     override fun getStoreType(): String {
-        return getStoreType(meta)
+        return meta.storeType
     }
 
     /**

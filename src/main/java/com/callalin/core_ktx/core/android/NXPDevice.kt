@@ -13,8 +13,8 @@ object NXPDevice {
       */
      var appSetScope: Int = -1
 
-    fun setAppSetIdInfo(scope: Int, idValue: String) {
+    fun setAppSetIdInfo(scope: Int, id: String) {
         this.appSetScope = scope
-        this.appSetId = idValue
+        this.appSetId = id
     }
 }

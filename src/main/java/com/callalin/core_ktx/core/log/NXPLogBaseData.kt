@@ -1,21 +1,20 @@
 package com.callalin.core_ktx.core.log
 
 import android.content.SharedPreferences
-import com.callalin.core.android.NXPApplicationConfigInterface
-import com.callalin.core.android.NXPApplicationConfigManager
-import com.callalin.core.preference.NXToyCommonPreferenceController
-import com.callalin.core.session.NXToySessionManager
+import com.callalin.core_ktx.auth.NXPSessionManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
 
 object NXPLogBaseData {
-    private val commonPreference: SharedPreferences? by lazy {
-        NXToyCommonPreferenceController.getInstance().preference
-    }
+    private val commonPreference: SharedPreferences?
+        get() = NXPCommonPreferenceController.preference
 
     @JvmStatic
     val plexIndexPatternKey: String
         get() {
             // Pre, QA and Alpha get a prefix. Any other environment yields plain "toy.sdk.aos".
-            val key = when (NXPApplicationConfigManager.getInstance().serverEnvironment) {
+            val key = when (NXPApplicationConfigManager.getInstance().getServerEnvironment()) {
                 NXPApplicationConfigInterface.ServerEnvironment.Pre -> "pre-"
                 NXPApplicationConfigInterface.ServerEnvironment.QA -> "dev-"
                 NXPApplicationConfigInterface.ServerEnvironment.Alpha -> "test-"
@@ -27,11 +26,11 @@ object NXPLogBaseData {
 
     @JvmStatic
     val serviceId: String
-        get() = NXPApplicationConfigManager.getInstance().serviceId
+        get() = NXPApplicationConfigManager.getInstance().getServiceId()
 
     @JvmStatic
     val userId: String
-        get() = NXToySessionManager.getInstance().getValidSession()?.userId ?: "0"
+        get() = NXPSessionManager.getInstance().getValidSession()?.userId ?: "0"
 
     @JvmStatic
     val uuid: String

@@ -40,7 +40,7 @@ internal object NXPLogManager {
     }
 
     fun setSendToServer(sendToServer: Boolean) {
-        (loggers[NXPPlexLogger::class.java] as NXPPlexLogger?)?.setSendToServer(sendToServer)
+        (loggers[NXPPlexLogger::class.java] as NXPPlexLogger?)?.sendToServer = sendToServer
     }
 
 

@@ -11,5 +11,5 @@ class NXPError @JvmOverloads constructor(
 ) : NXPResponseBase(
     errorCode = errorCode,
     errorText = errorText,
-    errorDetails = errorDetails
+    errorDetail = errorDetails
 )

@@ -137,8 +137,8 @@ object NXPByteUtil {
 
     fun toBytes(chars: GetChars, escape: Boolean): ByteArray {
         // The chars are copied into a fresh array, and charArrayToBytes then zeroes that copy.
-        val charArray = CharArray(size = chars.length())
-        chars.getChars(0, chars.length(), charArray, 0)
+        val charArray = CharArray(size = chars.length)
+        chars.getChars(0, chars.length, charArray, 0)
         return toBytes(charArray, escape)
     }
 }

@@ -46,10 +46,10 @@ object NXPCharUtil {
     }
 
     fun getChars(chars: GetChars): CharArray {
-        val charArray = CharArray(size = chars.length())
+        val charArray = CharArray(size = chars.length)
         chars.getChars(
             0,
-            chars.length(),
+            chars.length,
             charArray,
             0,
         )

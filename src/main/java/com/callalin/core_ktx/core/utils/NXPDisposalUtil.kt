@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 
 import com.callalin.core_ktx.core.android.NXPApplicationManager
 import com.callalin.core_ktx.core.log.ToyLog
+import com.callalin.platform.NXPFinalizer
 
 object NXPDisposalUtil {
     const val PUSH_PREF_NAME = "NotificationData"

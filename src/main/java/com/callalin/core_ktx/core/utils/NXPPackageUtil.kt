@@ -55,7 +55,7 @@ internal object NXPPackageUtil {
 
             // A fresh digest is made per signature and overwrites the last one, so with several
             // signatures only the last one's SHA-1 is returned.
-            for (signature in pi.signatures) {
+            for (signature in pi.signatures!!) {
                 // "SHA" is the standard Java alias for SHA-1, giving a 20-byte digest.
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())

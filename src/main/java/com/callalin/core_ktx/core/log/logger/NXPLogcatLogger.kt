@@ -50,7 +50,7 @@ class NXPLogcatLogger : NXPLogger() {
     override fun addLog(
         logLevel: NXPLogLevel,
         integrationTestCode: String?,
-        message: String?, featureMap: Map<Any, Any>?,
+        message: String?, featureMap: Map<Any, Any?>?,
         stackTraceInfo: NXPStackTraceInfo
     ) {
         // Null or empty messages are dropped even when a feature map or stack trace is given.
@@ -67,5 +67,5 @@ class NXPLogcatLogger : NXPLogger() {
     }
 }
 
-private fun Map<out Any, Any>.toPrettyJsonString(): String =
+private fun Map<out Any, Any?>.toPrettyJsonString(): String =
     JSONObject(this).toString()

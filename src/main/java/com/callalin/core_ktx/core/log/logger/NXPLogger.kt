@@ -8,5 +8,5 @@ abstract class NXPLogger {
      * This is the sink for one log entry. NXPLogcatLogger ignores entries whose message is null or
      * empty.
      */
-    abstract fun addLog(logLevel: NXPLogLevel, integrationTestCode: String?, message: String?, featureMap: Map<Any, Any>?, stackTraceInfo: NXPStackTraceInfo)
+    abstract fun addLog(logLevel: NXPLogLevel, integrationTestCode: String?, message: String?, featureMap: Map<Any, Any?>?, stackTraceInfo: NXPStackTraceInfo)
 }

@@ -109,7 +109,7 @@ internal object NXPPlexLogger : NXPLogger() {
         logLevel: NXPLogLevel,
         integrationTestCode: String?,
         message: String?,
-        featureMap: Map<Any, Any>?,
+        featureMap: Map<Any, Any?>?,
         stackTraceInfo: NXPStackTraceInfo
     ) {
         // Below DEBUG is always dropped. Below INFO is dropped once the buffer holds more than
@@ -130,7 +130,7 @@ internal object NXPPlexLogger : NXPLogger() {
         }.format(Calendar.getInstance().time)
         map["logLevel"] = logLevel.toString()
         // Gives e.g. "<patternKey>-error". Any new NXPLogLevel needs a branch here.
-        map["log_type"] = "${NXPLogBaseData.getPlexIndexPatternKey()}-${
+        map["log_type"] = "${NXPLogBaseData.plexIndexPatternKey}-${
             when (logLevel) {
                 NXPLogLevel.ERROR -> {
                     "error"
@@ -149,12 +149,12 @@ internal object NXPPlexLogger : NXPLogger() {
         map["methodName"] = stackTraceInfo.methodName
         map["lineNumber"] = stackTraceInfo.lineNumber
         map["instanceID"] = this.instanceID
-        map["uuid"] = NXPLogBaseData.getUuid()
-        map["uuid2"] = NXPLogBaseData.getUuid2()
+        map["uuid"] = NXPLogBaseData.uuid
+        map["uuid2"] = NXPLogBaseData.uuid2
         if (!integrationTestCode.isNullOrBlank())
             map["integrationTestCode"] = integrationTestCode
-        map["serviceID"] = NXPLogBaseData.getServiceId()
-        map["npsn"] = NXPLogBaseData.getUserId()
+        map["serviceID"] = NXPLogBaseData.serviceId
+        map["npsn"] = NXPLogBaseData.userId
         enqueueRequest(NXPPlexLoggingRequest(NXPToyLog(logLevel, map.toJsonString())))
     }
 }

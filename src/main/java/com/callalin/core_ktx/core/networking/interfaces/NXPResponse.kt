@@ -13,6 +13,6 @@ interface NXPResponse {
     fun toJsonString(prettyPrint: Boolean): String = if (prettyPrint) {
         NXPJsonUtil.toPrettyPrintingJsonString(this)
     } else {
-        NXPJsonUtil.toDefaultJsonString(this)
+        NXPJsonUtil.toDefaultJsonString(this) ?: ""
     }
 }

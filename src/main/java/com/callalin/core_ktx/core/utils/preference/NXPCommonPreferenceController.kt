@@ -698,7 +698,7 @@ internal object NXPCommonPreferenceController {
      * match is case-sensitive, so "isInitializedHasPhoneNumberFlag" (capital H) is kept.
      */
     fun removePhoneNumberFlag() {
-        var hashMap = emptyMap<String, Any>()
+        var hashMap = emptyMap<String, Any?>()
 
         preference?.all?.let { all ->
             hashMap = all.filterKeys { key ->
@@ -1063,7 +1063,7 @@ internal object NXPCommonPreferenceController {
         // The braces are literal text in the file name, because only $PREF_NAME and the ${...}
         // part are interpolated. A serviceId of 123 gives "{NPACommon}.{123}", so changing this
         // format orphans every value already stored.
-        val prefName = "{$PREF_NAME}.{${NXPApplicationConfigManager.getInstance().serviceId}}"
+        val prefName = "{$PREF_NAME}.{${NXPApplicationConfigManager.getInstance().getServiceId()}}"
         // preference is assigned only here. Until initialize runs, every getter returns its
         // default and every setter does nothing. The members that use !! throw a
         // NullPointerException instead.

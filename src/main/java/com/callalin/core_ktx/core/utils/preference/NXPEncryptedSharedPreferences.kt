@@ -17,8 +17,8 @@ class NXPEncryptedSharedPreferences(context: Context, fileName: String) : Shared
     private val sharedPreferences: SharedPreferences by lazy {
         // The keystore failure flag is shared through NXPCommonPreferenceController. Once any
         // instance sets it, later instances skip straight to SecureSharedPreference.
-        if ((NXPCommonPreferenceController.installedSdkApiVersion >= Build.VERSION_CODES.M) &&
-                !NXPCommonPreferenceController.didOccurredKeyStoreException) {
+        if ((NXPCommonPreferenceController.getInstalledSdkApiVersion() >= Build.VERSION_CODES.M) &&
+                !NXPCommonPreferenceController.getDidOccurredKeyStoreException()) {
             kotlin.runCatching {
                 createEncryptedSharedPreference(context, fileName)
             }.recoverCatching {
@@ -30,7 +30,7 @@ class NXPEncryptedSharedPreferences(context: Context, fileName: String) : Shared
                 createEncryptedSharedPreference(context, fileName)
             }.getOrElse {
                 ToyLog.e("In NPTEncryptedSharedPreferences, secondary exception: $it")
-                NXPCommonPreferenceController.didOccurredKeyStoreException = true
+                NXPCommonPreferenceController.setDidOccurredKeyStoreException(true)
                 SecureSharedPreference(context, fileName)
             }
         } else {

@@ -12,7 +12,7 @@ class NXPPlexLoggingRequest(
     var isSentLog: Boolean = false,
 ) : NXPRequest {
     override val headers: MutableMap<String, Any> = mutableMapOf()
-    override val additionalHeaders: Map<String, Any> = mapOf()
+    override val additionalHeaders: MutableMap<String, Any> = mutableMapOf()
     override val pathVariable: List<Pair<String, String>> = listOf()
     override var requestValues: Map<String, Any> = mapOf()
 
