@@ -6,13 +6,13 @@ target=$1 framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 out=$target/aar-x
 rm -rf "$out" "$target/generated-sources/r"
-mkdir -p "$out" "$target/classes" "$target/generated-sources/r"
+mkdir -p "$out" "$target/classes" "$target/generated-sources/r" "$root/src/main/res"
 resdirs=() packages=(com.callalin.npaccount)
 for aar in "$target"/aar/*.aar; do
     dir=$out/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$target/classes"; fi
     done
     [ -d "$dir/res" ] || continue
     # aapt's four rewrites of newer resource XML.
