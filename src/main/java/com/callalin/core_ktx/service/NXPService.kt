@@ -1,6 +1,6 @@
 package com.callalin.core_ktx.service
 
-import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.NXPNetworkManager
 import com.callalin.core_ktx.core.networking.rpcs.inface.gtable.request.NXPGtableRequest
@@ -11,7 +11,7 @@ object NXPService {
     var gtable: NXPGtableResponse? = null
 
     fun fetchGtable(callback: ((NXPGtableResponse?) -> Unit)?) {
-        val serviceId = NXPApplicationConfigManager.getInstance().serviceId
+        val serviceId = NXPApplicationConfigManager.getInstance().getServiceId()
         val gtableRequest = NXPGtableRequest(serviceId)
         NXPNetworkManager.asyncRequest<NXPGtableResponse>(gtableRequest) { gtableResponse, nxpError ->
             nxpError?.let {

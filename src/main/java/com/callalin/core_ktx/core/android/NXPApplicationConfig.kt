@@ -44,9 +44,11 @@ abstract class NXPApplicationConfig(@Transient val contextInterface: NXPContextI
 
     /**
      * May be null. Then meta yields an empty Bundle and the NxLog filter getters return null.
+     * A config restored from preferences by Gson has no contextInterface (it is transient): it
+     * reads the SDK's own, NXPApplicationManager.
      */
     protected val applicationContext: Context?
-        get() = contextInterface.applicationContext
+        get() = ((contextInterface as NXPContextInterface?) ?: NXPApplicationManager).applicationContext
 
     override fun getGameId(): String? {
         return meta.gameID

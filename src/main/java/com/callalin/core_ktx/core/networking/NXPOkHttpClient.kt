@@ -1,6 +1,6 @@
 package com.callalin.core_ktx.core.networking
 
-import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core.session.NXToySessionManager
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
@@ -40,7 +40,7 @@ internal class NXPOkHttpClient(nxpRequest: NXPRequest) : x() {
                 val gameIdentifiers = Games.getInstance()
                 val authRequestCredential = NXToySessionManager.getInstance().authRequestCredential
 
-                requestBuilder.a("gid", NXPApplicationConfigManager.getInstance().serviceId)
+                requestBuilder.a("gid", NXPApplicationConfigManager.getInstance().getServiceId())
                 // Null identifiers are sent as empty strings, so these headers are always present.
                 requestBuilder.a("guid", authRequestCredential.guid ?: "")
                 requestBuilder.a("gsid", gameIdentifiers.nxcmdServerID ?: "")

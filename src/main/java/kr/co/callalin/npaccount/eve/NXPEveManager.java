@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.callalin.core.android.NXPApplicationConfigManager;
-import com.callalin.core.android.NXPApplicationManager;
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager;
+import com.callalin.core_ktx.core.android.NXPApplicationManager;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.toylog.ToyLog;

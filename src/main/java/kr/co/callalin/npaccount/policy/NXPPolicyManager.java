@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager;
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;

@@ -1,7 +1,7 @@
 package com.callalin.core_ktx.core.networking.rpcs.community.request
 
-import com.callalin.core.android.NXPApplicationConfigInterface
-import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
 
 internal sealed class NXPCommunityRequestBase : NXPRequest {

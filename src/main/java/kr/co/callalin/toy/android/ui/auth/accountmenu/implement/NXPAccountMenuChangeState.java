@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
