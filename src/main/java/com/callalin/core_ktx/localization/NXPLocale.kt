@@ -127,36 +127,36 @@ object NXPLocale {
                 LOCALE.EN_GB -> "en_GB"
                 LOCALE.EN_AI -> "en_AI"
                 LOCALE.EN_AG -> "en_AG"
-                LOCALE.ET_AR -> "et_AR"
+                LOCALE.ET_AR -> "es_AR"
                 LOCALE.EN_BB -> "en_BB"
                 LOCALE.EN_BZ -> "en_BZ"
                 LOCALE.EN_BM -> "en_BM"
-                LOCALE.ET_BO -> "et_BO"
+                LOCALE.ET_BO -> "es_BO"
                 LOCALE.PT_BR -> "pt_BR"
                 LOCALE.EN_VG -> "en_VG"
                 LOCALE.EN_KY -> "en_KY"
-                LOCALE.ET_CL -> "et_CL"
-                LOCALE.ET_CO -> "et_CO"
-                LOCALE.ET_CR -> "et_CR"
+                LOCALE.ET_CL -> "es_CL"
+                LOCALE.ET_CO -> "es_CO"
+                LOCALE.ET_CR -> "es_CR"
                 LOCALE.EN_DM -> "en_DM"
-                LOCALE.ET_DO -> "et_DO"
-                LOCALE.ET_EC -> "et_EC"
-                LOCALE.ET_SV -> "et_SV"
+                LOCALE.ET_DO -> "es_DO"
+                LOCALE.ET_EC -> "es_EC"
+                LOCALE.ET_SV -> "es_SV"
                 LOCALE.EN_GD -> "en_GD"
-                LOCALE.ET_GT -> "et_GT"
+                LOCALE.ET_GT -> "es_GT"
                 LOCALE.EN_GY -> "en_GY"
                 LOCALE.HI_GY -> "hi_GY"
                 LOCALE.UR_GY -> "ur_GY"
-                LOCALE.ET_HN -> "et_HN"
+                LOCALE.ET_HN -> "es_HN"
                 LOCALE.EN_JM -> "en_JM"
-                LOCALE.ET_MX -> "et_MX"
+                LOCALE.ET_MX -> "es_MX"
                 LOCALE.EN_MS -> "en_MS"
-                LOCALE.ET_NI -> "et_NI"
-                LOCALE.ET_PA -> "et_PA"
-                LOCALE.ET_PY -> "et_PY"
+                LOCALE.ET_NI -> "es_NI"
+                LOCALE.ET_PA -> "es_PA"
+                LOCALE.ET_PY -> "es_PY"
                 LOCALE.GN_PY -> "gn_PY"
                 LOCALE.AY_PE -> "ay_PE"
-                LOCALE.ET_PE -> "et_PE"
+                LOCALE.ET_PE -> "es_PE"
                 LOCALE.QY_PE -> "qy_PE"
                 LOCALE.EN_KN -> "en_KN"
                 LOCALE.EN_LC -> "en_LC"
@@ -166,12 +166,12 @@ object NXPLocale {
                 LOCALE.EN_BS -> "en_BS"
                 LOCALE.EN_TT -> "en_TT"
                 LOCALE.EN_TC -> "en_TC"
-                LOCALE.ET_UY -> "et_UY"
-                LOCALE.ET_VE -> "et_VE"
+                LOCALE.ET_UY -> "es_UY"
+                LOCALE.ET_VE -> "es_VE"
                 LOCALE.EN_CA -> "en_CA"
                 LOCALE.FR_CA -> "fr_CA"
                 LOCALE.EN_PR -> "en_PR"
-                LOCALE.ET_PR -> "et_PR"
+                LOCALE.ET_PR -> "es_PR"
                 LOCALE.EN_US -> "en_US"
                 LOCALE.HY_AM -> "hy_AM"
                 LOCALE.AR_BH -> "ar_BH"
@@ -182,7 +182,7 @@ object NXPLocale {
                 LOCALE.AR_EG -> "ar_EG"
                 LOCALE.PT_GW -> "pt_GW"
                 LOCALE.FR_GN -> "fr_GN"
-                LOCALE.ET_GQ -> "et_GQ"
+                LOCALE.ET_GQ -> "es_GQ"
                 LOCALE.FR_GQ -> "fr_GQ"
                 LOCALE.HI_IN -> "hi_IN"
                 LOCALE.EN_IN -> "en_IN"
@@ -1419,36 +1419,36 @@ object NXPLocale {
             "en_GB" == locale -> LOCALE.EN_GB
             "en_AI" == locale -> LOCALE.EN_AI
             "en_AG" == locale -> LOCALE.EN_AG
-            "et_AR" == locale -> LOCALE.ET_AR
+            "es_AR" == locale -> LOCALE.ET_AR
             "en_BB" == locale -> LOCALE.EN_BB
             "en_BZ" == locale -> LOCALE.EN_BZ
             "en_BM" == locale -> LOCALE.EN_BM
-            "et_BO" == locale -> LOCALE.ET_BO
+            "es_BO" == locale -> LOCALE.ET_BO
             "pt_BR" == locale -> LOCALE.PT_BR
             "en_VG" == locale -> LOCALE.EN_VG
             "en_KY" == locale -> LOCALE.EN_KY
-            "et_CL" == locale -> LOCALE.ET_CL
-            "et_CO" == locale -> LOCALE.ET_CO
-            "et_CR" == locale -> LOCALE.ET_CR
+            "es_CL" == locale -> LOCALE.ET_CL
+            "es_CO" == locale -> LOCALE.ET_CO
+            "es_CR" == locale -> LOCALE.ET_CR
             "en_DM" == locale -> LOCALE.EN_DM
-            "et_DO" == locale -> LOCALE.ET_DO
-            "et_EC" == locale -> LOCALE.ET_EC
-            "et_SV" == locale -> LOCALE.ET_SV
+            "es_DO" == locale -> LOCALE.ET_DO
+            "es_EC" == locale -> LOCALE.ET_EC
+            "es_SV" == locale -> LOCALE.ET_SV
             "en_GD" == locale -> LOCALE.EN_GD
-            "et_GT" == locale -> LOCALE.ET_GT
+            "es_GT" == locale -> LOCALE.ET_GT
             "en_GY" == locale -> LOCALE.EN_GY
             "hi_GY" == locale -> LOCALE.HI_GY
             "ur_GY" == locale -> LOCALE.UR_GY
-            "et_HN" == locale -> LOCALE.ET_HN
+            "es_HN" == locale -> LOCALE.ET_HN
             "en_JM" == locale -> LOCALE.EN_JM
-            "et_MX" == locale -> LOCALE.ET_MX
+            "es_MX" == locale -> LOCALE.ET_MX
             "en_MS" == locale -> LOCALE.EN_MS
-            "et_NI" == locale -> LOCALE.ET_NI
-            "et_PA" == locale -> LOCALE.ET_PA
-            "et_PY" == locale -> LOCALE.ET_PY
+            "es_NI" == locale -> LOCALE.ET_NI
+            "es_PA" == locale -> LOCALE.ET_PA
+            "es_PY" == locale -> LOCALE.ET_PY
             "gn_PY" == locale -> LOCALE.GN_PY
             "ay_PE" == locale -> LOCALE.AY_PE
-            "et_PE" == locale -> LOCALE.ET_PE
+            "es_PE" == locale -> LOCALE.ET_PE
             "qy_PE" == locale -> LOCALE.QY_PE
             "en_KN" == locale -> LOCALE.EN_KN
             "en_LC" == locale -> LOCALE.EN_LC
@@ -1458,12 +1458,12 @@ object NXPLocale {
             "en_BS" == locale -> LOCALE.EN_BS
             "en_TT" == locale -> LOCALE.EN_TT
             "en_TC" == locale -> LOCALE.EN_TC
-            "et_UY" == locale -> LOCALE.ET_UY
-            "et_VE" == locale -> LOCALE.ET_VE
+            "es_UY" == locale -> LOCALE.ET_UY
+            "es_VE" == locale -> LOCALE.ET_VE
             "en_CA" == locale -> LOCALE.EN_CA
             "fr_CA" == locale -> LOCALE.FR_CA
             "en_PR" == locale -> LOCALE.EN_PR
-            "et_PR" == locale -> LOCALE.ET_PR
+            "es_PR" == locale -> LOCALE.ET_PR
             "en_US" == locale || "en_AS" == locale || "en_IE" == locale || "en_ID" == locale || "en_ES" == locale -> LOCALE.EN_US
             "hy_AM" == locale -> LOCALE.HY_AM
             "ar_BH" == locale -> LOCALE.AR_BH
@@ -1474,7 +1474,7 @@ object NXPLocale {
             "ar_EG" == locale -> LOCALE.AR_EG
             "pt_GW" == locale -> LOCALE.PT_GW
             "fr_GN" == locale -> LOCALE.FR_GN
-            "et_GQ" == locale -> LOCALE.ET_GQ
+            "es_GQ" == locale -> LOCALE.ET_GQ
             "fr_GQ" == locale -> LOCALE.FR_GQ
             "hi_IN" == locale -> LOCALE.HI_IN
             "en_IN" == locale -> LOCALE.EN_IN

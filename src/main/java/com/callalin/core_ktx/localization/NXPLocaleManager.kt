@@ -112,7 +112,7 @@ internal class NXPLocaleManager : NXPStringResourceReader {
     fun getStringEx(
         @StringRes resourceId: Int,
         defaultValue: String
-    ): String = getString(resourceId)
+    ): String = getString(resourceId).ifEmpty { defaultValue }
 
     /**
      * MCC, MNC 값을 읽어 숫자로 변환해 본다. callback은 호출되지 않는다.
