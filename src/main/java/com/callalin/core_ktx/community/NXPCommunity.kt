@@ -1,6 +1,6 @@
 package com.callalin.core_ktx.community
 
-import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.NXPError
 import com.callalin.core_ktx.core.networking.createConnectionError
@@ -30,7 +30,7 @@ object NXPCommunity {
     //region 커뮤니티 정보
     fun fetchCommunityInfo(
         // 요청 클라이언트 아이디
-        clientId: String = NXPApplicationConfigManager.getInstance().clientId,
+        clientId: String = NXPApplicationConfigManager.getInstance().getClientId(),
         // 요청 국가 코드 (2 Letter ISO 3166-1)
         countryCode: String = NXPLocale.getCountryCode(Locale.getDefault().country).countryCode,
         // 조회할 커뮤니티 ID
@@ -84,7 +84,8 @@ object NXPCommunity {
 
         callback : (NXPGetCommunityThreadsResponse?, NXPError?) -> Unit
     ) {
-        val request = NXPGetCommunityThreadsRequest(communityId, channelId, paginationType, exclude, minLv, maxLv, hasTags, notHasTags, level, sort)
+        // Only the board and the pagination type have a parameter of their name in the request.
+        val request = NXPGetCommunityThreadsRequest(boardId = communityId, paginationType = paginationType)
 
         enqueue<NXPGetCommunityThreadsResponse>(request){ response, error ->
             callback(

@@ -2,7 +2,6 @@
 
 package com.callalin.core_ktx.core.networking
 
-import com.callalin.core.preference.NXToyCommonPreferenceController
 import com.callalin.core_ktx.core.NXPErrorCode
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
@@ -13,7 +12,8 @@ import com.callalin.core_ktx.core.networking.rpcs.inface.NXPInfaceGatewayError
 import com.callalin.core_ktx.core.networking.rpcs.inface.NXPInfaceRequestBase
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.core_ktx.core.utils.NXPNetworkUtil
-import e.b0
+import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
+import okhttp3.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -42,12 +42,12 @@ internal fun createParseError(
  * Picks the error source by request type: the inface gateway parser, a community body read
  * straight into NXPError, or the status table. The elvis fallback means the result is never null.
  */
-internal fun <T: NXPResponse> createFailError(nxpRequest: NXPRequest, responseType: Class<T>, response: b0): NXPError? {
+internal fun <T: NXPResponse> createFailError(nxpRequest: NXPRequest, responseType: Class<T>, response: Response): NXPError? {
 
     val error = when (nxpRequest) {
         is NXPInfaceRequestBase     -> NXPInfaceGatewayError.getError(response)
         is NXPCommunityRequestBase  -> {
-            NXPJsonUtil.fromObject(response.c()?.p(), NXPError::class.java)
+            NXPJsonUtil.fromObject(response.body?.string(), NXPError::class.java)
         }
         else                        -> getErrorCodeByHttpStatus(response, responseType)
     }
@@ -67,30 +67,30 @@ internal fun <T: NXPResponse> createFailError(nxpRequest: NXPRequest, responseTy
  * Buckets the status: below 300, 300–399, 400–499, 500–599, then anything else. For example, 404
  * gives UNKNOWN_ERROR and 503 gives TOYSERVER_INTERNAL_SERVER_ERROR.
  */
-private fun getErrorCodeByHttpStatus(response: b0, responseType: Class<out NXPResponse> ): NXPError? {
-    // A 2xx lands here when the status was not exactly 200 or the body's errorCode was nonzero.
-    return if (response.k() < 300) {
+private fun getErrorCodeByHttpStatus(response: Response, responseType: Class<out NXPResponse> ): NXPError? {
+    // A 2xx lands here only when the status was not exactly 200.
+    return if (response.code < 300) {
         NXPError(
             errorCode = NXPErrorCode.SUCCESS.code,
             errorText = "Need to redirection.",
             errorDetails = "Request success but need to redirection. Please check network manager",
             underlyingError = null
         )
-    } else if (response.k() < 400) {
+    } else if (response.code < 400) {
         NXPError(
             errorCode = NXPErrorCode.NEED_ADDITIONAL_ACTION.code,
             errorText = "Need to additional action.",
             errorDetails = "Request success but need to additional action. Please check network manager",
             underlyingError = null
         )
-    } else if (response.k() < 500) {
+    } else if (response.code < 500) {
         NXPError(
             errorCode = NXPErrorCode.UNKNOWN_ERROR.code,
             errorText = "Unknown request type.",
             errorDetails = "${NXPNetworkManager::class.java.simpleName} can not make error result, due to unknown request type.",
             underlyingError = null
         )
-    } else if (response.k() < 600) {
+    } else if (response.code < 600) {
         NXPError(
             errorCode = NXPErrorCode.TOYSERVER_INTERNAL_SERVER_ERROR.code,
             errorText = "Internal server error.",
@@ -115,7 +115,7 @@ fun createConnectionError(
     nxpRequest: NXPRequest,
     e: IOException
 ): NXPError {
-    val userLocale = NXToyCommonPreferenceController.getInstance().locale
+    val userLocale = NXPCommonPreferenceController.getLocale()
     val error = if (e is SocketTimeoutException) {
         ToyLog.d("Catch Network time out, Please check your network environment. ")
         NXPError(
@@ -142,7 +142,7 @@ fun createConnectionError(
         )
     } else {
         // The full URL with parameters is logged only for unrecognised exceptions.
-        val requestLog = "${nxpRequest.getBaseUrl()}${nxpRequest.getPath()}${nxpRequest.assembledParameters()}"
+        val requestLog = "${nxpRequest.baseUrl}${nxpRequest.path}${nxpRequest.assembledParameters()}"
         ToyLog.e("Fail to convert error response. UnknownError. request:$requestLog, okHttpError:$e")
         NXPError(
             errorCode = NXPErrorCode.UNKNOWN_ERROR.code,

@@ -3,26 +3,25 @@ package com.callalin.core_ktx.core.networking
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.interfaces.NXPCacheable
 import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
-import com.callalin.core_ktx.core.networking.interfaces.NXPResponse
 import com.callalin.core_ktx.core.networking.interfaces.asOKHttpCall
+import com.callalin.core_ktx.core.networking.rpcs.NXPResponseBase
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
-import e.b0
-import e.e_2
-import e.f_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
-import kotlin.m
 
 /**
- * Both execute and enqueue share the cache check, the success rule and the error builders.
+ * Both execute and asyncRequest share the cache check, the success rule and the error builders.
  */
 object NXPNetworkManager {
     /**
      * Blocks the calling thread. It returns (response, null) on success and (null, error)
      * otherwise.
      */
-    internal inline fun <reified T : NXPResponse> execute(
+    internal inline fun <reified T : NXPResponseBase> execute(
         nxpRequest: NXPRequest
-    ): m<T?, NXPError?> {
+    ): Pair<T?, NXPError?> {
         // A cache hit skips the network entirely. The cast assumes the cache holds the requested
         // type.
         if (nxpRequest is NXPCacheable) {
@@ -35,12 +34,12 @@ object NXPNetworkManager {
         val call = nxpRequest.asOKHttpCall()
         try {
             val response = call.execute()
-            val httpStatus = response.k()
-            // Success needs status exactly 200 and a body errorCode of 0. Any other 2xx status
-            // goes to createFailError.
+            val httpStatus = response.code
+            // Success needs status exactly 200 and a body errorCode of 0. A 200 with another
+            // errorCode gives the server's own error; any other status goes to createFailError.
             if (httpStatus == 200) {
                 val responseType = T::class.java
-                val bodyStr = response.c()?.p()
+                val bodyStr = response.body?.string()
 
                 val affectedModel = NXPJsonUtil.fromObject(bodyStr, responseType)
                 if(affectedModel?.errorCode == 0){
@@ -53,7 +52,7 @@ object NXPNetworkManager {
                     return (affectedModel as? T) to null
                 } else {
                     ToyLog.dd("### Fail affectedModel ${affectedModel?.errorText}")
-                    return null to createFailError(nxpRequest, responseType,  response)
+                    return null to (affectedModel?.let { NXPError(it.errorCode, it.errorText, it.errorDetail) } ?: createParseError(responseType, bodyStr))
                 }
             } else {
                 return null to createFailError(nxpRequest, T::class.java, response)
@@ -69,7 +68,7 @@ object NXPNetworkManager {
      * Same rules as execute. On a cache hit the listener runs at once on the caller's thread;
      * otherwise it runs on the HTTP client's callback thread.
      */
-    internal inline fun <reified T : NXPResponse> enqueue(
+    internal inline fun <reified T : NXPResponseBase> asyncRequest(
         nxpRequest: NXPRequest,
         noinline callbackListener: ((T?, NXPError?) -> Unit)?
     ) {
@@ -81,17 +80,17 @@ object NXPNetworkManager {
                 return
             }
         }
-        nxpRequest.asOKHttpCall().enqueue(object : f_2 {
-            override fun onFailure(call: e_2, e: IOException) {
+        nxpRequest.asOKHttpCall().enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 val error = createConnectionError(nxpRequest, e)
                 callbackListener?.invoke(null, error)
             }
 
-            override fun onResponse(call: e_2, okHttpResponse: b0) {
+            override fun onResponse(call: Call, okHttpResponse: Response) {
                 //성공
-                if (okHttpResponse.k() == 200) {
+                if (okHttpResponse.code == 200) {
                     val responseType = T::class.java
-                    val bodyStr = okHttpResponse.c()?.p()
+                    val bodyStr = okHttpResponse.body?.string()
                     val responseBody = NXPJsonUtil.fromObject(bodyStr, responseType)
 
                     if(responseBody?.errorCode == 0) {
@@ -101,7 +100,7 @@ object NXPNetworkManager {
                         callbackListener?.invoke(responseBody as? T, null)
                     } else {
                         ToyLog.dd("### Fail affectedModel ${responseBody?.errorText}")
-                        callbackListener?.invoke(null, createFailError(nxpRequest, responseType, okHttpResponse))
+                        callbackListener?.invoke(null, responseBody?.let { NXPError(it.errorCode, it.errorText, it.errorDetail) } ?: createParseError(responseType, bodyStr))
                     }
                 } else {
                     val error = createFailError(nxpRequest, T::class.java, okHttpResponse)

@@ -1,19 +1,19 @@
 package com.callalin.core_ktx.core.networking
 
-import com.callalin.core.android.NXPApplicationConfigManager
-import com.callalin.core.session.NXToySessionManager
+import com.callalin.core_ktx.auth.NXPSessionManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
 import com.callalin.platform.games.Games
-import e.i0.a as HttpLoggingInterceptor
-import e.v
-import e.x
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 /**
  * One client is built per request, so the interceptor can add that request's own headers.
  */
-internal class NXPOkHttpClient(nxpRequest: NXPRequest) : x() {
+internal class NXPOkHttpClient(nxpRequest: NXPRequest) : OkHttpClient() {
 
     private val networkLogger: HttpLoggingInterceptor
 
@@ -23,41 +23,41 @@ internal class NXPOkHttpClient(nxpRequest: NXPRequest) : x() {
      */
     init {
         networkLogger = HttpLoggingInterceptor { message: String -> ToyLog.dd("NXPOkHttpClient HttpLoggingInterceptor : $message") }
-        networkLogger.e(HttpLoggingInterceptor.a_2.HEADERS)
+        networkLogger.level = HttpLoggingInterceptor.Level.HEADERS
     }
 
-    private val builder: x.a
+    private val builder: OkHttpClient.Builder
 
     init {
         builder = newBuilder().let {
-            it.c(60L, TimeUnit.SECONDS)
-            it.J(false)
-            it.a(networkLogger)
+            it.connectTimeout(60L, TimeUnit.SECONDS)
+            it.retryOnConnectionFailure(false)
+            it.addInterceptor(networkLogger)
 
             // Adds game and session identifiers plus the request's own headers to every call
-            it.a(v { chain ->
-                val requestBuilder = chain.c().h()
+            it.addInterceptor(Interceptor { chain ->
+                val requestBuilder = chain.request().newBuilder()
                 val gameIdentifiers = Games.getInstance()
-                val authRequestCredential = NXToySessionManager.getInstance().authRequestCredential
+                val authRequestCredential = NXPSessionManager.getInstance().authRequestCredential
 
-                requestBuilder.a("gid", NXPApplicationConfigManager.getInstance().serviceId)
+                requestBuilder.addHeader("gid", NXPApplicationConfigManager.getInstance().getServiceId())
                 // Null identifiers are sent as empty strings, so these headers are always present.
-                requestBuilder.a("guid", authRequestCredential.guid ?: "")
-                requestBuilder.a("gsid", gameIdentifiers.nxcmdServerID ?: "")
-                requestBuilder.a("gcid", gameIdentifiers.characterID ?: "")
-                requestBuilder.a("world_id", gameIdentifiers.worldID ?: "")
-                requestBuilder.a("channel_id", gameIdentifiers.channelID ?: "")
+                requestBuilder.addHeader("guid", authRequestCredential.guid ?: "")
+                requestBuilder.addHeader("gsid", gameIdentifiers.nxcmdServerID ?: "")
+                requestBuilder.addHeader("gcid", gameIdentifiers.characterID ?: "")
+                requestBuilder.addHeader("world_id", gameIdentifiers.worldID ?: "")
+                requestBuilder.addHeader("channel_id", gameIdentifiers.channelID ?: "")
 
                 // Request headers are applied after the common ones, with each value sent through
                 // toString().
-                nxpRequest.getHeaders()?.forEach {
-                    requestBuilder.a(it.key, it.value.toString())
+                nxpRequest.headers?.forEach {
+                    requestBuilder.addHeader(it.key, it.value.toString())
                 }
-                val request = requestBuilder.b()
-                chain.a(request)
+                val request = requestBuilder.build()
+                chain.proceed(request)
             })
         }
     }
 
-    internal fun build(): x = builder.b()
+    internal fun build(): OkHttpClient = builder.build()
 }

@@ -5,16 +5,17 @@ import com.callalin.core_ktx.core.networking.NXPHttpMethod
 import com.callalin.core_ktx.core.networking.NXPOkHttpClient
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
 
-import e.a0
-import e.e_2
-import e.h0.h.f_2
-import e.z
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.http.HttpMethod
+import java.net.URLEncoder
 
 /**
  * NXPRequest를 OkHttp의 Call 객체로 변환합니다.
  *
  */
-fun NXPRequest.asOKHttpCall(): e_2 {
+fun NXPRequest.asOKHttpCall(): Call {
     val nxpClient = NXPOkHttpClient(this)
     val okHttpClient = nxpClient.build()
     val url = baseUrl + path + assembledParameters()
@@ -25,21 +26,21 @@ fun NXPRequest.asOKHttpCall(): e_2 {
             it.putAll(additionalHeaders)
         }
     }
-    val builder: z.a = z.a() // builder 설정
-    builder.l(url)
-        .f(
+    val builder: Request.Builder = Request.Builder() // builder 설정
+    builder.url(url)
+        .method(
             httpMethod.name,
             // body는 body를 갖는 method에서만 설정합니다.
-            if (f_2.e(httpMethod.name)) {
+            if (HttpMethod.permitsRequestBody(httpMethod.name)) {
                 // A null requestValues sends no body.
                 getEncryptedBody()?.let {
-                    a0.a.b(it, null, 0, it.size) // extension
+                    it.toRequestBody(null, 0, it.size) // extension
                 }
             } else {
                 null
             }
         )
-    val request: z = builder.b() // build
+    val request: Request = builder.build() // build
 
     // Log
     val urlLog = "${httpMethod.toString()} $url"
@@ -55,16 +56,15 @@ fun NXPRequest.asOKHttpCall(): e_2 {
 
 fun NXPRequest.assembledParameters(): String {
     // post method 에서는 사용되지 않도록 체크합니다.
-    if (f_2.e(httpMethod.name)) {
+    if (HttpMethod.permitsRequestBody(httpMethod.name)) {
         ToyLog.dd("${this::class.simpleName}(${httpMethod.name}) does not require url parameters")
         // A request that takes this branch carries requestValues only in the body.
         return ""
     }
     var parameters = ""
-    // A standard map entry prints as key=value, so {a=1, b=x} gives "?a=1&b=x". A null or empty
-    // map gives "".
+    // Each value is URL-encoded, so {a=1, b=x y} gives "?a=1&b=x+y". A null or empty map gives "".
     requestValues?.entries?.iterator()?.withIndex()?.forEach { (index, entry) ->
-        parameters += ((if (index == 0) "?" else "&") + entry)
+        parameters += ((if (index == 0) "?" else "&") + entry.key + "=" + URLEncoder.encode(entry.value.toString(), "UTF-8"))
     }
 
     return parameters

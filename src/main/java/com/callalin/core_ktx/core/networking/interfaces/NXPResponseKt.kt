@@ -3,21 +3,21 @@ package com.callalin.core_ktx.core.networking.interfaces
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
 
-import e.b0
+import okhttp3.Response
 
-inline fun <reified T : NXPResponse> Class<T>.createSuccessResponse(nxpRequest: NXPRequest, response: b0): T? {
+inline fun <reified T : NXPResponse> Class<T>.createSuccessResponse(nxpRequest: NXPRequest, response: Response): T? {
     ToyLog.dd("### createSuccessResponse(${T::class.simpleName})")
 
     // The body is decrypted only when the request implements NXPDecryptable. A null body reaches
     // fromJson as the text "null".
-    val decryptedString = response.c.let {
+    val decryptedString = response.body.let {
         if (nxpRequest is NXPDecryptable) {
             nxpRequest.decryptData(it)
 
         } else {
-            it?.p()
+            it?.string()
         }
     }.toString()
 
-    return NXPJsonUtil.fromJson(decryptedString, T::class.java)
+    return NXPJsonUtil.fromObject(decryptedString, T::class.java)
 }

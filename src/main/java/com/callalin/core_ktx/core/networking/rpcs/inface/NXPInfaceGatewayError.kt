@@ -5,7 +5,7 @@ import com.callalin.core_ktx.core.NXPErrorCode
 import com.callalin.core_ktx.core.networking.NXPError
 import com.callalin.core_ktx.core.networking.NXPNetworkManager
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
-import e.Response
+import okhttp3.Response
 
 data class NXPInfaceGatewayError(
     @SerializedName("error")
@@ -18,42 +18,36 @@ data class NXPInfaceGatewayError(
             // Responses tagged with service "sdk-api" carry an NXPError body directly, while other
             // gateway responses wrap it under "error".
             if (response.header("service") == SDK_API) {
-                return NXPJsonUtil.fromObject(
-                    jsonString = response.body()?.string(),
-                    valueType = NXPError::class.java
-                )!!
+                return NXPJsonUtil.fromObject(response.body?.string(), NXPError::class.java)!!
             } else {
                 // A body that fails to parse becomes UNKNOWN_ERROR instead of throwing.
                 val error = try {
-                    NXPJsonUtil.fromObject(
-                        jsonString = response.body()?.string(),
-                        valueType = NXPInfaceGatewayError::class.java
-                    )
+                    NXPJsonUtil.fromObject(response.body?.string(), NXPInfaceGatewayError::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return NXPError(
-                        code = NXPErrorCode.UNKNOWN_ERROR.code,
-                        message = "Unknown request type.",
-                        detail = NXPNetworkManager::class.java.simpleName + " can not make error result, due to unknown response error type."
+                        errorCode = NXPErrorCode.UNKNOWN_ERROR.code,
+                        errorText = "Unknown request type.",
+                        errorDetails = NXPNetworkManager::class.java.simpleName + " can not make error result, due to unknown response error type."
                     )
                 }
                 // Only HTTP 401 keeps its own code. Any other status maps to
                 // InfaceGatewayNotReached with the status appended, e.g. detail "...(503)". If
                 // parsing yields null, the message is null and the detail text reads "null".
-                return when (response.code()) {
+                return when (response.code) {
                     NXPInfaceErrorCode.Unauthorized.code -> {
                         NXPError(
-                            code = NXPInfaceErrorCode.Unauthorized.code,
-                            message = error?.error?.errorText,
-                            detail = error?.error?.errorDetail.toString()
+                            errorCode = NXPInfaceErrorCode.Unauthorized.code,
+                            errorText = error?.error?.errorText,
+                            errorDetails = error?.error?.errorDetail.toString()
                         )
                     }
 
                     else -> {
                         NXPError(
-                            code = NXPInfaceErrorCode.InfaceGatewayNotReached.code,
-                            message = error?.error?.errorText,
-                            detail = "${error?.error?.errorDetail}(${response.code()})"
+                            errorCode = NXPInfaceErrorCode.InfaceGatewayNotReached.code,
+                            errorText = error?.error?.errorText,
+                            errorDetails = "${error?.error?.errorDetail}(${response.code})"
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package com.callalin.core_ktx.core.networking.rpcs.inface
 
-import com.callalin.core.android.NXPApplicationConfigInterface
-import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 
 abstract class NXPSdkApiRequestBase : NXPInfaceRequestBase() {
     /**
@@ -10,5 +10,5 @@ abstract class NXPSdkApiRequestBase : NXPInfaceRequestBase() {
     override val baseUrl: String = NXPApplicationConfigManager.getInstance()
         .getServerURL(NXPApplicationConfigInterface.ServerType.InfaceSdkApi)
 
-    override val additionalHeaders: Map<String, Any> = mapOf()
+    override val additionalHeaders: MutableMap<String, Any> = mutableMapOf()
 }

@@ -3,7 +3,7 @@ package com.callalin.core_ktx.core.networking.rpcs.community.model
 /**
  * isAdmin defaults to false when omitted; every other field must be passed.
  */
-internal data class NXPCommunityUser(
+data class NXPCommunityUser(
     var userId: Long, // 사용자 아이디
     var npsn: Long, // NPSN
     var nickname: String?,

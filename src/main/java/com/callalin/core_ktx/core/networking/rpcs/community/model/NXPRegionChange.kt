@@ -3,7 +3,7 @@ package com.callalin.core_ktx.core.networking.rpcs.community.model
 /**
  * @property stickerUseYn (Y / N)
  */
-internal data class NXPRegionChange(
+data class NXPRegionChange(
     var communityId: Long,
     var userTitle: String?,
     var communityType: String?,

@@ -1,7 +1,7 @@
 package com.callalin.core_ktx.core.networking.rpcs.community.request
 
-import com.callalin.core.android.NXPApplicationConfigInterface
-import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
 
 internal sealed class NXPCommunityRequestBase : NXPRequest {
@@ -16,8 +16,8 @@ internal sealed class NXPCommunityRequestBase : NXPRequest {
     /**
      * Always empty here.
      */
-    override val headers: Map<String, Any> = LinkedHashMap()
+    override val headers: MutableMap<String, Any> = LinkedHashMap()
 
-    override val additionalHeaders: Map<String, Any> = emptyMap()
+    override val additionalHeaders: MutableMap<String, Any> = mutableMapOf()
 
 }
