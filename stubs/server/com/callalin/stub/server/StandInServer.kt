@@ -80,6 +80,7 @@ class StandInServer : AutoCloseable {
         /** Starts the stand-in with every service's routes. */
         fun start(): StandInServer = StandInServer().apply {
             CommunityService(this)
+            ConsentService(this)
         }.start()
     }
 }

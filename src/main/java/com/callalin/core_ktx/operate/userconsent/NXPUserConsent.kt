@@ -16,12 +16,12 @@ import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.request.NXP
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.response.NXPGetConsentPopupResponse
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.response.NXPUserConsentResponse
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
-import e.b0
-import e.e_2
-import e.f_2
 import java.io.IOException
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.isSubclassOf
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Each public call follows the same flow: answer from the request's cache if possible, otherwise
@@ -67,8 +67,8 @@ object NXPUserConsent {
 
         val call = request.asOKHttpCall()
 
-        call.d (object : f_2{
-            override fun onFailure(call: e_2, e: IOException) {
+        call.enqueue (object : Callback{
+            override fun onFailure(call: Call, e: IOException) {
 
                 // A connection failure never carries a response, only the error.
                 val error = createConnectionError(request,e)
@@ -76,19 +76,19 @@ object NXPUserConsent {
                 finalListener(null, error)
             }
 
-            override fun onResponse(call: e_2, okHttpResponse: b0) {
+            override fun onResponse(call: Call, okHttpResponse: Response) {
                 var result : NXPResponse? = null
                 var error : NXPError? = null
 
                 // Only the value 200 takes the parse path. Any other value becomes a fail error
                 // with a null result.
-                if(okHttpResponse.k() == 200) {
+                if(okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(${NXPGetConsentPopupResponse::class.simpleName})")
                     // Encrypted response types decrypt the body through a fresh instance
                     val body = if (NXPGetConsentPopupResponse::class.isSubclassOf(NXPDecryptable::class)) {
-                        (NXPGetConsentPopupResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.c())
+                        (NXPGetConsentPopupResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
                     } else {
-                        okHttpResponse.c()?.p()
+                        okHttpResponse.body?.string()
                     }
                     ToyLog.dd("### HTTPResponse : $body")
                     // Any exception from parsing is swallowed here. A null result is then reported
@@ -105,7 +105,7 @@ object NXPUserConsent {
                         (request as NXPCacheable).saveCacheIfNeeded(result)
                     }
                     if(result == null){
-                        error = createParseError(NXPGetConsentPopupResponse::class.java, okHttpResponse.c()?.p())
+                        error = createParseError(NXPGetConsentPopupResponse::class.java, body)
                     }
                 }
                 else{
@@ -149,25 +149,25 @@ object NXPUserConsent {
 
         val call = request.asOKHttpCall()
 
-        call.d (object : f_2{
-            override fun onFailure(call: e_2, e: IOException) {
+        call.enqueue (object : Callback{
+            override fun onFailure(call: Call, e: IOException) {
 
                 val error = createConnectionError(request,e)
 
                 finalListener(null, error)
             }
 
-            override fun onResponse(call: e_2, okHttpResponse: b0) {
+            override fun onResponse(call: Call, okHttpResponse: Response) {
                 var result : NXPResponse? = null
                 var error : NXPError? = null
 
-                if(okHttpResponse.k() == 200) {
+                if(okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(${NXPUserConsentResponse::class.simpleName})")
                     // Encrypted response types decrypt the body through a fresh instance
                     val body = if (NXPUserConsentResponse::class.isSubclassOf(NXPDecryptable::class)) {
-                        (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.c())
+                        (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
                     } else {
-                        okHttpResponse.c()?.p()
+                        okHttpResponse.body?.string()
                     }
                     ToyLog.dd("### HTTPResponse : $body")
                     result = try {
@@ -181,7 +181,7 @@ object NXPUserConsent {
                         (request as NXPCacheable).saveCacheIfNeeded(result)
                     }
                     if(result == null){
-                        error = createParseError(NXPUserConsentResponse::class.java, okHttpResponse.c()?.p())
+                        error = createParseError(NXPUserConsentResponse::class.java, body)
                     }
                 }
                 else{
@@ -224,26 +224,26 @@ object NXPUserConsent {
 
         val call = request.asOKHttpCall()
 
-        call.d (object : f_2{
-            override fun onFailure(call: e_2, e: IOException) {
+        call.enqueue (object : Callback{
+            override fun onFailure(call: Call, e: IOException) {
 
                 val error = createConnectionError(request,e)
 
                 finalListener(null, error)
             }
 
-            override fun onResponse(call: e_2, okHttpResponse: b0) {
+            override fun onResponse(call: Call, okHttpResponse: Response) {
                 var result : NXPResponse? = null
                 var error : NXPError? = null
 
                 // Only the value 200 is parsed. Everything else becomes a fail error.
-                if(okHttpResponse.k() == 200) {
+                if(okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(${NXPUserConsentResponse::class.simpleName})")
                     // Encrypted response types decrypt the body through a fresh instance
                     val body = if (NXPUserConsentResponse::class.isSubclassOf(NXPDecryptable::class)) {
-                        (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.c())
+                        (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
                     } else {
-                        okHttpResponse.c()?.p()
+                        okHttpResponse.body?.string()
                     }
                     ToyLog.dd("### HTTPResponse : $body")
                     result = try {
@@ -256,7 +256,7 @@ object NXPUserConsent {
                         (request as NXPCacheable).saveCacheIfNeeded(result)
                     }
                     if(result == null){
-                        error = createParseError(NXPUserConsentResponse::class.java, okHttpResponse.c()?.p())
+                        error = createParseError(NXPUserConsentResponse::class.java, body)
                     }
                 }
                 else{
