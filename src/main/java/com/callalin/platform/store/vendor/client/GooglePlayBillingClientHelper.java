@@ -21,7 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.callalin.core.toylog.ToyLog;
+import com.callalin.core_ktx.core.log.ToyLog;
 import com.callalin.platform.store.internal.Utility;
 
 import java.util.ArrayList;
@@ -329,13 +329,13 @@ public class GooglePlayBillingClientHelper implements PurchasesUpdatedListener {
 		}
 		if (Utility.isNotEmpty(stampId)) {
 			billingFlowParamsBuilder.setObfuscatedProfileId(stampId);
-			requestStampId = stampId;
 		}
 
 		// The request is recorded just before launching so that onPurchasesUpdated can match the
 		// result. A newer launch overwrites any request still pending.
 		purchaseResponseCallback = callback;
 		requestProductId = productDetails.getProductId();
+		requestStampId = stampId;
 		billingClient.launchBillingFlow(billingActivity, billingFlowParamsBuilder.build());
 	}
 
