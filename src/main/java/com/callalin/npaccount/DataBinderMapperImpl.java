@@ -9,27 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalin.npaccount.databinding.CommonTitleV2BindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunityBannerItemBindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunityHomeType4ViewBindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunityMainBannerViewBindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunitySubBannerViewBindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunityThreadItemType4BindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunityThreadListViewType4BindingImpl;
-import com.callalin.npaccount.databinding.NuiCommunityThreadTitleViewBindingImpl;
-import com.callalin.npaccount.databinding.NuiUserConsentListViewBindingImpl;
-import com.callalin.npaccount.databinding.NuiUserConsentListViewItemBindingImpl;
-import com.callalin.npaccount.databinding.NuiUserConsentViewBindingImpl;
-import com.callalin.npaccount.databinding.NxpAlertDialogV2BindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryAlertViewBindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryDataRowBindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryEmptyRowBindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryFooterRowBindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryHeaderRowBindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryListViewBindingImpl;
-import com.callalin.npaccount.databinding.NxpLoginHistoryViewBindingImpl;
-import com.callalin.npaccount.databinding.NxpStoreMultiQuantityPaymentCautionViewBindingImpl;
-import com.callalin.npaccount.databinding.NxpStoreMultiQuantitySelectionViewBindingImpl;
-import com.callalin.npaccount.databinding.NxpUserInfoViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,79 +28,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_COMMONTITLEV2 = 1;
 
-  private static final int LAYOUT_NUICOMMUNITYBANNERITEM = 2;
-
-  private static final int LAYOUT_NUICOMMUNITYHOMETYPE4VIEW = 3;
-
-  private static final int LAYOUT_NUICOMMUNITYMAINBANNERVIEW = 4;
-
-  private static final int LAYOUT_NUICOMMUNITYSUBBANNERVIEW = 5;
-
-  private static final int LAYOUT_NUICOMMUNITYTHREADITEMTYPE4 = 6;
-
-  private static final int LAYOUT_NUICOMMUNITYTHREADLISTVIEWTYPE4 = 7;
-
-  private static final int LAYOUT_NUICOMMUNITYTHREADTITLEVIEW = 8;
-
-  private static final int LAYOUT_NUIUSERCONSENTLISTVIEW = 9;
-
-  private static final int LAYOUT_NUIUSERCONSENTLISTVIEWITEM = 10;
-
-  private static final int LAYOUT_NUIUSERCONSENTVIEW = 11;
-
-  private static final int LAYOUT_NXPALERTDIALOGV2 = 12;
-
-  private static final int LAYOUT_NXPLOGINHISTORYALERTVIEW = 13;
-
-  private static final int LAYOUT_NXPLOGINHISTORYDATAROW = 14;
-
-  private static final int LAYOUT_NXPLOGINHISTORYEMPTYROW = 15;
-
-  private static final int LAYOUT_NXPLOGINHISTORYFOOTERROW = 16;
-
-  private static final int LAYOUT_NXPLOGINHISTORYHEADERROW = 17;
-
-  private static final int LAYOUT_NXPLOGINHISTORYLISTVIEW = 18;
-
-  private static final int LAYOUT_NXPLOGINHISTORYVIEW = 19;
-
-  private static final int LAYOUT_NXPSTOREMULTIQUANTITYPAYMENTCAUTIONVIEW = 20;
-
-  private static final int LAYOUT_NXPSTOREMULTIQUANTITYSELECTIONVIEW = 21;
-
-  private static final int LAYOUT_NXPUSERINFOVIEW = 22;
-
   /**
-   * The capacity of 22 equals the number of LAYOUT_ constants. A larger count still works but
+   * The capacity of 1 equals the number of LAYOUT_ constants. A larger count still works but
    * makes the array grow.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
     // Keys are resource ids and values are the local ids used by the switch in getDataBinder. A
     // layout missing here makes getDataBinder return null even when its case exists below.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_v2, LAYOUT_COMMONTITLEV2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_banner_item, LAYOUT_NUICOMMUNITYBANNERITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_home_type4_view, LAYOUT_NUICOMMUNITYHOMETYPE4VIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_main_banner_view, LAYOUT_NUICOMMUNITYMAINBANNERVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_sub_banner_view, LAYOUT_NUICOMMUNITYSUBBANNERVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_thread_item_type4, LAYOUT_NUICOMMUNITYTHREADITEMTYPE4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_thread_list_view_type4, LAYOUT_NUICOMMUNITYTHREADLISTVIEWTYPE4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_thread_title_view, LAYOUT_NUICOMMUNITYTHREADTITLEVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_list_view, LAYOUT_NUIUSERCONSENTLISTVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_list_view_item, LAYOUT_NUIUSERCONSENTLISTVIEWITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_view, LAYOUT_NUIUSERCONSENTVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_alert_dialog_v2, LAYOUT_NXPALERTDIALOGV2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_alert_view, LAYOUT_NXPLOGINHISTORYALERTVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_data_row, LAYOUT_NXPLOGINHISTORYDATAROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_empty_row, LAYOUT_NXPLOGINHISTORYEMPTYROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_footer_row, LAYOUT_NXPLOGINHISTORYFOOTERROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_header_row, LAYOUT_NXPLOGINHISTORYHEADERROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_list_view, LAYOUT_NXPLOGINHISTORYLISTVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_login_history_view, LAYOUT_NXPLOGINHISTORYVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_store_multi_quantity_payment_caution_view, LAYOUT_NXPSTOREMULTIQUANTITYPAYMENTCAUTIONVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_store_multi_quantity_selection_view, LAYOUT_NXPSTOREMULTIQUANTITYSELECTIONVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nxp_user_info_view, LAYOUT_NXPUSERINFOVIEW);
   }
 
   /**
@@ -170,132 +86,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CommonTitleV2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for common_title_v2 is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYBANNERITEM: {
-          if("layout/nui_community_banner_item_0".equals(tag)) {
-            return new NuiCommunityBannerItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_banner_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYHOMETYPE4VIEW: {
-          if("layout/nui_community_home_type4_view_0".equals(tag)) {
-            return new NuiCommunityHomeType4ViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_home_type4_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYMAINBANNERVIEW: {
-          if("layout/nui_community_main_banner_view_0".equals(tag)) {
-            return new NuiCommunityMainBannerViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_main_banner_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYSUBBANNERVIEW: {
-          if("layout/nui_community_sub_banner_view_0".equals(tag)) {
-            return new NuiCommunitySubBannerViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_sub_banner_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYTHREADITEMTYPE4: {
-          if("layout/nui_community_thread_item_type4_0".equals(tag)) {
-            return new NuiCommunityThreadItemType4BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_thread_item_type4 is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYTHREADLISTVIEWTYPE4: {
-          if("layout/nui_community_thread_list_view_type4_0".equals(tag)) {
-            return new NuiCommunityThreadListViewType4BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_thread_list_view_type4 is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUICOMMUNITYTHREADTITLEVIEW: {
-          if("layout/nui_community_thread_title_view_0".equals(tag)) {
-            return new NuiCommunityThreadTitleViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_community_thread_title_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUIUSERCONSENTLISTVIEW: {
-          if("layout/nui_user_consent_list_view_0".equals(tag)) {
-            return new NuiUserConsentListViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_user_consent_list_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUIUSERCONSENTLISTVIEWITEM: {
-          if("layout/nui_user_consent_list_view_item_0".equals(tag)) {
-            return new NuiUserConsentListViewItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_user_consent_list_view_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NUIUSERCONSENTVIEW: {
-          if("layout/nui_user_consent_view_0".equals(tag)) {
-            return new NuiUserConsentViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nui_user_consent_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPALERTDIALOGV2: {
-          if("layout/nxp_alert_dialog_v2_0".equals(tag)) {
-            return new NxpAlertDialogV2BindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_alert_dialog_v2 is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYALERTVIEW: {
-          if("layout/nxp_login_history_alert_view_0".equals(tag)) {
-            return new NxpLoginHistoryAlertViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_alert_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYDATAROW: {
-          if("layout/nxp_login_history_data_row_0".equals(tag)) {
-            return new NxpLoginHistoryDataRowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_data_row is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYEMPTYROW: {
-          if("layout/nxp_login_history_empty_row_0".equals(tag)) {
-            return new NxpLoginHistoryEmptyRowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_empty_row is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYFOOTERROW: {
-          if("layout/nxp_login_history_footer_row_0".equals(tag)) {
-            return new NxpLoginHistoryFooterRowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_footer_row is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYHEADERROW: {
-          if("layout/nxp_login_history_header_row_0".equals(tag)) {
-            return new NxpLoginHistoryHeaderRowBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_header_row is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYLISTVIEW: {
-          if("layout/nxp_login_history_list_view_0".equals(tag)) {
-            return new NxpLoginHistoryListViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_list_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPLOGINHISTORYVIEW: {
-          if("layout/nxp_login_history_view_0".equals(tag)) {
-            return new NxpLoginHistoryViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_login_history_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPSTOREMULTIQUANTITYPAYMENTCAUTIONVIEW: {
-          if("layout/nxp_store_multi_quantity_payment_caution_view_0".equals(tag)) {
-            return new NxpStoreMultiQuantityPaymentCautionViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_store_multi_quantity_payment_caution_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPSTOREMULTIQUANTITYSELECTIONVIEW: {
-          if("layout/nxp_store_multi_quantity_selection_view_0".equals(tag)) {
-            return new NxpStoreMultiQuantitySelectionViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_store_multi_quantity_selection_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NXPUSERINFOVIEW: {
-          if("layout/nxp_user_info_view_0".equals(tag)) {
-            return new NxpUserInfoViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for nxp_user_info_view is invalid. Received: " + tag);
         }
       }
     }
@@ -352,31 +142,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys are the root view tag strings that getDataBinder compares against. Each must stay
      * identical to the string in the matching switch case.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
       sKeys.put("layout/common_title_v2_0", R.layout.common_title_v2);
-      sKeys.put("layout/nui_community_banner_item_0", R.layout.nui_community_banner_item);
-      sKeys.put("layout/nui_community_home_type4_view_0", R.layout.nui_community_home_type4_view);
-      sKeys.put("layout/nui_community_main_banner_view_0", R.layout.nui_community_main_banner_view);
-      sKeys.put("layout/nui_community_sub_banner_view_0", R.layout.nui_community_sub_banner_view);
-      sKeys.put("layout/nui_community_thread_item_type4_0", R.layout.nui_community_thread_item_type4);
-      sKeys.put("layout/nui_community_thread_list_view_type4_0", R.layout.nui_community_thread_list_view_type4);
-      sKeys.put("layout/nui_community_thread_title_view_0", R.layout.nui_community_thread_title_view);
-      sKeys.put("layout/nui_user_consent_list_view_0", R.layout.nui_user_consent_list_view);
-      sKeys.put("layout/nui_user_consent_list_view_item_0", R.layout.nui_user_consent_list_view_item);
-      sKeys.put("layout/nui_user_consent_view_0", R.layout.nui_user_consent_view);
-      sKeys.put("layout/nxp_alert_dialog_v2_0", R.layout.nxp_alert_dialog_v2);
-      sKeys.put("layout/nxp_login_history_alert_view_0", R.layout.nxp_login_history_alert_view);
-      sKeys.put("layout/nxp_login_history_data_row_0", R.layout.nxp_login_history_data_row);
-      sKeys.put("layout/nxp_login_history_empty_row_0", R.layout.nxp_login_history_empty_row);
-      sKeys.put("layout/nxp_login_history_footer_row_0", R.layout.nxp_login_history_footer_row);
-      sKeys.put("layout/nxp_login_history_header_row_0", R.layout.nxp_login_history_header_row);
-      sKeys.put("layout/nxp_login_history_list_view_0", R.layout.nxp_login_history_list_view);
-      sKeys.put("layout/nxp_login_history_view_0", R.layout.nxp_login_history_view);
-      sKeys.put("layout/nxp_store_multi_quantity_payment_caution_view_0", R.layout.nxp_store_multi_quantity_payment_caution_view);
-      sKeys.put("layout/nxp_store_multi_quantity_selection_view_0", R.layout.nxp_store_multi_quantity_selection_view);
-      sKeys.put("layout/nxp_user_info_view_0", R.layout.nxp_user_info_view);
     }
   }
   /**

@@ -67,6 +67,7 @@ internal object NXPActivityUtil {
      * On the main thread the action runs before this returns; from any other thread it is posted
      * and runs later.
      */
+    @JvmStatic
     fun runOnUiThread(action: Runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action.run()

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import com.callalin.core.util.NXActivityUtil;
+import com.callalin.core_ktx.core.utils.NXPActivityUtil;
 import com.callalin.npaccount.R;
 
 import kr.co.callalin.mdev.android.view.dialog.NXDialog;
@@ -53,7 +53,7 @@ public class NPLoadingDialog extends NXDialog {
         }
 
         // Posting to the UI thread makes dismiss callable from any thread.
-        NXActivityUtil.runOnUiThread(() -> NPLoadingDialog.super.dismiss());
+        NXPActivityUtil.runOnUiThread(() -> NPLoadingDialog.super.dismiss());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class NPLoadingDialog extends NXDialog {
         // by then.
         isShow = true;
 
-        NXActivityUtil.runOnUiThread(() -> {
+        NXPActivityUtil.runOnUiThread(() -> {
             if ((NPLoadingDialog.this.getOwnerActivity()).isFinishing()) {
                 isShow = false;
 
