@@ -84,7 +84,8 @@ object NXPCommunity {
 
         callback : (NXPGetCommunityThreadsResponse?, NXPError?) -> Unit
     ) {
-        val request = NXPGetCommunityThreadsRequest(communityId, channelId, paginationType, exclude, minLv, maxLv, hasTags, notHasTags, level, sort)
+        // Only the board and the pagination type have a parameter of their name in the request.
+        val request = NXPGetCommunityThreadsRequest(boardId = communityId, paginationType = paginationType)
 
         enqueue<NXPGetCommunityThreadsResponse>(request){ response, error ->
             callback(

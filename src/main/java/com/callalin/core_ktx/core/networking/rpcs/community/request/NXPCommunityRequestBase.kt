@@ -16,8 +16,8 @@ internal sealed class NXPCommunityRequestBase : NXPRequest {
     /**
      * Always empty here.
      */
-    override val headers: Map<String, Any> = LinkedHashMap()
+    override val headers: MutableMap<String, Any> = LinkedHashMap()
 
-    override val additionalHeaders: Map<String, Any> = emptyMap()
+    override val additionalHeaders: MutableMap<String, Any> = mutableMapOf()
 
 }
