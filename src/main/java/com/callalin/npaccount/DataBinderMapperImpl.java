@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalin.npaccount.databinding.CommonTitleV2BindingImpl;
+import com.callalin.npaccount.databinding.NuiUserConsentListViewBindingImpl;
+import com.callalin.npaccount.databinding.NuiUserConsentListViewItemBindingImpl;
+import com.callalin.npaccount.databinding.NuiUserConsentViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,16 +31,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_COMMONTITLEV2 = 1;
 
+  private static final int LAYOUT_NUIUSERCONSENTLISTVIEW = 2;
+
+  private static final int LAYOUT_NUIUSERCONSENTLISTVIEWITEM = 3;
+
+  private static final int LAYOUT_NUIUSERCONSENTVIEW = 4;
+
   /**
-   * The capacity of 1 equals the number of LAYOUT_ constants. A larger count still works but
+   * The capacity of 4 equals the number of LAYOUT_ constants. A larger count still works but
    * makes the array grow.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     // Keys are resource ids and values are the local ids used by the switch in getDataBinder. A
     // layout missing here makes getDataBinder return null even when its case exists below.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_v2, LAYOUT_COMMONTITLEV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_list_view, LAYOUT_NUIUSERCONSENTLISTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_list_view_item, LAYOUT_NUIUSERCONSENTLISTVIEWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_view, LAYOUT_NUIUSERCONSENTVIEW);
   }
 
   /**
@@ -86,6 +98,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CommonTitleV2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for common_title_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUIUSERCONSENTLISTVIEW: {
+          if("layout/nui_user_consent_list_view_0".equals(tag)) {
+            return new NuiUserConsentListViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_user_consent_list_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUIUSERCONSENTLISTVIEWITEM: {
+          if("layout/nui_user_consent_list_view_item_0".equals(tag)) {
+            return new NuiUserConsentListViewItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_user_consent_list_view_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUIUSERCONSENTVIEW: {
+          if("layout/nui_user_consent_view_0".equals(tag)) {
+            return new NuiUserConsentViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_user_consent_view is invalid. Received: " + tag);
         }
       }
     }
@@ -142,10 +172,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys are the root view tag strings that getDataBinder compares against. Each must stay
      * identical to the string in the matching switch case.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/common_title_v2_0", R.layout.common_title_v2);
+      sKeys.put("layout/nui_user_consent_list_view_0", R.layout.nui_user_consent_list_view);
+      sKeys.put("layout/nui_user_consent_list_view_item_0", R.layout.nui_user_consent_list_view_item);
+      sKeys.put("layout/nui_user_consent_view_0", R.layout.nui_user_consent_view);
     }
   }
   /**

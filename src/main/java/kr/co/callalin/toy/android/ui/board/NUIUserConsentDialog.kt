@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import com.callalin.core.requestpostman.constants.NXToyErrorCode
-import com.callalin.core.util.NXJsonUtil
+import com.callalin.core_ktx.core.NXPErrorCode
 import com.callalin.core_ktx.core.extensions.dpToPx
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.model.NXPUserConsentAgreementStatus
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.response.NXPGetConsentPopupResponse
+import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.npaccount.R
 import com.callalin.npaccount.databinding.NuiUserConsentViewBinding
 import kr.co.callalin.mdev.android.view.listener.NXClickListener
@@ -63,7 +63,7 @@ class NUIUserConsentDialog : NPDialogBase() {
     override fun onBackPressed() {
         // Back press sends no request; it reports success with status None and no agreed time,
         // before the base class closes the dialog.
-        val _result = NXPUserConsentStateResult(errorCode = NXToyErrorCode.SUCCESS.code, errorText = "", errorDetail = "")
+        val _result = NXPUserConsentStateResult(errorCode = NXPErrorCode.SUCCESS.code, errorText = "", errorDetail = "")
         _result.result.agreementStatus = NXPUserConsentAgreementStatus.None.value
         _result.result.agreedAt = ""
         resultListener?.onResult(_result)
@@ -95,7 +95,7 @@ class NUIUserConsentDialog : NPDialogBase() {
         super.onCreate(savedInstanceState)
         // Must run before activityCreated reads the lateinit response. A missing key parses "{}";
         // arguments are required, so create the dialog through newInstance.
-        userConsentResponse = NXJsonUtil.fromObject(arguments!!.getString(KEY_CONSENT_POPUP_INFO, "{}"), NXPGetConsentPopupResponse::class.java) as NXPGetConsentPopupResponse
+        userConsentResponse = NXPJsonUtil.fromObject(arguments!!.getString(KEY_CONSENT_POPUP_INFO, "{}"), NXPGetConsentPopupResponse::class.java) as NXPGetConsentPopupResponse
     }
 
     override fun onDestroyView() {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.reflect.TypeToken
-import com.callalin.core.requestpostman.constants.NXToyErrorCode
-import com.callalin.core.toylog.ToyLog
+import com.callalin.core_ktx.core.NXPErrorCode
+import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.model.NXPUserConsentAgreementStatus
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.core_ktx.core.utils.NXPNetworkUtil
@@ -122,7 +122,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
 
                     // On failure the stored agreement is unchanged, so the tapped row is rebound
                     // from it.
-                    if (result.errorCode != NXToyErrorCode.SUCCESS.code) {
+                    if (result.errorCode != NXPErrorCode.SUCCESS.code) {
                         binding?.recyclerViewConsentList?.adapter?.notifyItemChanged(position)
                         showErrorToast(result.errorCode)
                         return@setUserConsentState
@@ -185,7 +185,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
         binding?.apply {
             userConsentListTitle.setCommonTitleBarInfo(
                 NXPCommonTitleBarInfo(title, 4,
-                    leftDrawableClickListener = object : NXClickListener() {
+                    clickListener = object : NXClickListener() {
                         override fun onSwallowClick(v: View) {
                             dismiss()
                         }
@@ -205,7 +205,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
                 // result.
                 for (info in filteredList) {
                     val result = getUserConsentState(info.placementCode)
-                    if (result.errorCode != NXToyErrorCode.SUCCESS.code) {
+                    if (result.errorCode != NXPErrorCode.SUCCESS.code) {
                         // 에러가 난다면 체크 끄기
                         filteredList.forEach { it.agreement = NXPUserConsentAgreementStatus.Unknown.value }
                         showErrorToast(result.errorCode)

@@ -1,0 +1,106 @@
+package com.callalin.npaccount.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalin.npaccount.R;
+
+import kr.co.callalin.toy.android.ui.board.NUIUserConsentListDialog;
+
+/**
+ * Binding for R.layout.nui_user_consent_list_view_item, one row of the consent settings list.
+ */
+public abstract class NuiUserConsentListViewItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView subTitleView;
+
+  @NonNull
+  public final Switch switchUserAgreement;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  @NonNull
+  public final TextView tvExternalLink;
+
+  @Bindable
+  protected NUIUserConsentListDialog.UserConsentInfo mUserConsentInfo;
+
+  @Bindable
+  protected Boolean mIsSwitchEnabled;
+
+  @Bindable
+  protected Boolean mIsUserAgreement;
+
+  @Bindable
+  protected CharSequence mLinkTitle;
+
+  @Bindable
+  protected View.OnClickListener mOnClickListener;
+
+  protected NuiUserConsentListViewItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView subTitleView, Switch switchUserAgreement, TextView tvDescription, TextView tvExternalLink) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.subTitleView = subTitleView;
+    this.switchUserAgreement = switchUserAgreement;
+    this.tvDescription = tvDescription;
+    this.tvExternalLink = tvExternalLink;
+  }
+
+  public abstract void setUserConsentInfo(@Nullable NUIUserConsentListDialog.UserConsentInfo userConsentInfo);
+
+  @Nullable
+  public NUIUserConsentListDialog.UserConsentInfo getUserConsentInfo() {
+    return mUserConsentInfo;
+  }
+
+  public abstract void setIsSwitchEnabled(@Nullable Boolean isSwitchEnabled);
+
+  @Nullable
+  public Boolean getIsSwitchEnabled() {
+    return mIsSwitchEnabled;
+  }
+
+  public abstract void setIsUserAgreement(@Nullable Boolean isUserAgreement);
+
+  @Nullable
+  public Boolean getIsUserAgreement() {
+    return mIsUserAgreement;
+  }
+
+  public abstract void setLinkTitle(@Nullable CharSequence linkTitle);
+
+  @Nullable
+  public CharSequence getLinkTitle() {
+    return mLinkTitle;
+  }
+
+  public abstract void setOnClickListener(@Nullable View.OnClickListener onClickListener);
+
+  @Nullable
+  public View.OnClickListener getOnClickListener() {
+    return mOnClickListener;
+  }
+
+  @NonNull
+  public static NuiUserConsentListViewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static NuiUserConsentListViewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<NuiUserConsentListViewItemBinding>inflateInternal(inflater, R.layout.nui_user_consent_list_view_item, root, attachToRoot, component);
+  }
+}
