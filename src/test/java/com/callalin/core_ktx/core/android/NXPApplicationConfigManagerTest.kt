@@ -3,6 +3,8 @@ package com.callalin.core_ktx.core.android
 import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface.ServerType
 import com.callalin.core_ktx.localization.NXPStringResourceReader
 import org.junit.Assert.assertEquals
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +43,9 @@ class NXPApplicationConfigManagerTest {
     private val manager = NXPApplicationConfigManager.getInstance(true)
 
     private fun restart() = RuntimeEnvironment.getApplication().onCreate()
+
+    @After
+    fun endProcess() = endAppProcess()
 
     @Test
     fun defaultConfigReadsTheManifestAndACustomOneTakesOverAtOnce() {

@@ -11,6 +11,8 @@ import com.callalin.platform.store.vendor.client.GooglePlayBillingClientHelper.*
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class GooglePlayBillingClientHelperTest {
+    @After
+    fun endProcess() = endAppProcess()
+
     private val events = mutableListOf<String>()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val purchaseCallback = object : PurchaseCallback {

@@ -13,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SmallDialogsTest {
+    @After
+    fun endProcess() = endAppProcess()
+
     private val game = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
