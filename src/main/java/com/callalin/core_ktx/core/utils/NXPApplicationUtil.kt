@@ -127,8 +127,8 @@ object NXPApplicationUtil {
             var event = parser.nextToken()
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG) {
-                    // A tag's text is held in indent2 until the next start tag. Only then does it
-                    // get its closing ">" and get written.
+                    // A tag's text is held in indent2 until the next start tag (or the end of the
+                    // document). Only then does it get its closing ">" and get written.
                     if (indent2.isNotEmpty()) {
                         sb.append(indent2 + ">\n")
                     }
@@ -154,6 +154,9 @@ object NXPApplicationUtil {
                     indent = if (indent.length > 3) indent.substring(0, indent.length - 4) else ""
                 }
                 event = parser.nextToken()
+            }
+            if (indent2.isNotEmpty()) {
+                sb.append(indent2 + ">\n")
             }
 
             parser.close()

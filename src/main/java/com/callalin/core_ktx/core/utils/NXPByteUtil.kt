@@ -49,20 +49,16 @@ object NXPByteUtil {
     }
 
     /**
-     * Each pair of characters becomes one byte, high nibble first, and the length is expected to
-     * be even. "1F" gives 0x1F. A non-hex character counts as 0.
+     * Each pair of characters becomes one byte, high nibble first; an odd last character is left
+     * out. "1F" gives 0x1F. A non-hex character counts as 0.
      */
     fun hexStringToBytes(hexString: String): ByteArray {
         val bytes = ByteArray(hexString.length / 2)
 
-        repeat(hexString.length) { i ->
-            bytes[0] = ((hexString[i].digitToIntOrNull(16) ?: 0) shl 4).toByte()
-        }
-
         // two hex digits per byte, high nibble first
         var charIndex = 0
         var byteIndex = 0
-        while (charIndex < hexString.length) {
+        while (byteIndex < bytes.size) {
             bytes[byteIndex] = ((hexString[charIndex++].digitToIntOrNull(16) ?: 0) shl 4).toByte()
             bytes[byteIndex] =
                 (bytes[byteIndex].toInt() or (hexString[charIndex++].digitToIntOrNull(16) ?: 0)).toByte()
@@ -77,8 +73,9 @@ object NXPByteUtil {
     }
 
     /**
-     * Only the first occurrence of olds is replaced. The result is always sized source + news -
-     * olds, and an empty source, olds or news gives an empty array.
+     * Only the first occurrence of olds is replaced, in a new array sized source + news - olds.
+     * Without a match the result is a copy of source. An empty source, olds or news gives an
+     * empty array.
      */
     fun replace(source: ByteArray, olds: ByteArray, news: ByteArray): ByteArray {
         if (isEmptyBytes(source) || isEmptyBytes(olds) || isEmptyBytes(news)) {
@@ -124,7 +121,7 @@ object NXPByteUtil {
             }
         }
 
-        return bytes
+        return source.copyOf()
     }
 
     fun toBytes(chars: CharArray, escape: Boolean): ByteArray {

@@ -134,6 +134,11 @@ object NXPCharUtil {
                     sb.append(Character.toChars(hex.toInt(16)))
                     index++
                     continue
+                } else {
+                    // An unknown escape stays as written: the backslash now, its letter next.
+                    sb.append(char)
+                    index++
+                    continue
                 }
 
                 // This steps onto the escape letter, and the index++ below steps past it.

@@ -77,7 +77,7 @@ object NXPDisposalUtil {
             "kr.co.callalin.npaccount.NPAccount",
             "com.callalin.platform.store.NexonStore",
             "kr.co.callalin.npaccount.billing.NXPBilling",
-            "kr.co.callalin.npaccount.NXToyLocaleManager",
+            "com.callalin.core_ktx.localization.NXPLocaleManager",
             "kr.co.callalin.npaccount.promotion.NXBannerManager",
             "kr.co.callalin.npaccount.board.NXBoardManager",
             "kr.co.callalin.npaccount.plate.NXToyPlateManager",

@@ -1,16 +1,16 @@
 package com.callalin.core_ktx.core.networking.interfaces
 
-import com.callalin.core.preference.NXToyCommonPreferenceController
+import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
 
 /**
  * NXPIOCacheable 생성 가능 Model에 default 캐시 접근자를 제공합니다.
  */
 
-interface NXPIOCacheable : NXPCacheable {
+internal interface NXPIOCacheable : NXPCacheable {
     /**
-     * Returns the shared singleton by default. Override it to use another controller.
+     * Returns the shared singleton.
      */
-    fun getPreferenceController(): NXToyCommonPreferenceController {
-        return NXToyCommonPreferenceController.getInstance()
+    fun getPreferenceController(): NXPCommonPreferenceController {
+        return NXPCommonPreferenceController
     }
 }

@@ -28,7 +28,7 @@ internal object NXPApplicationPreferences {
             val appConfigInfo = NXPApplicationConfigInfo(appConfig)
             NXPJsonUtil.toJsonString(appConfigInfo)
         } catch (e: Exception) {
-            ToyLog.d("Failed converting appConfigInfo into json. Exception : {$e.toString()}")
+            ToyLog.d("Failed converting appConfigInfo into json. Exception : $e")
             e.printStackTrace()
             null
         }
@@ -57,7 +57,7 @@ internal object NXPApplicationPreferences {
                     NXPApplicationConfigInfo::class.java
             )
         } catch (e: Exception) {
-            ToyLog.d("Failed to parse configInfoString. Exception : {$e.toString()}")
+            ToyLog.d("Failed to parse configInfoString. Exception : $e")
             e.printStackTrace()
             return null
         }

@@ -567,11 +567,11 @@ internal object NXPCommonPreferenceController {
      * @param bannerObj
      */
     fun setBanner(bannerObj: String) {
-        setPreference("saveTerms", bannerObj)
+        setPreference("banner", bannerObj)
     }
 
     fun getBanner(): String {
-        return preference?.getString("saveTerms", "") ?: ""
+        return preference?.getString("banner", "") ?: ""
     }
 
     /**
@@ -1000,8 +1000,8 @@ internal object NXPCommonPreferenceController {
         // The new permissions are merged into the existing set, so duplicates collapse and earlier
         // entries are kept. The !! throws before initialize.
         val permissionSet =
-            preference!!.getStringSet("requestedPermissions", HashSet<String>())
-        permissionSet!!.addAll(permissionList.toSet())
+            HashSet(preference!!.getStringSet("requestedPermissions", HashSet<String>())!!)
+        permissionSet.addAll(permissionList.toSet())
         preference?.let { sharedPrefs ->
             sharedPrefs.edit().let { editor ->
 
@@ -1096,9 +1096,9 @@ internal object NXPCommonPreferenceController {
         // The default SharedPreferences keeps the names of all per-service files under
         // KEY_SET_NAME. Because it is a set, initializing the same service twice adds the name
         // only once.
-        val keySetNames = defaultSharedPreferences
-            .getStringSet(KEY_SET_NAME, HashSet())
-        keySetNames?.add(prefName)
+        val keySetNames = HashSet(defaultSharedPreferences
+            .getStringSet(KEY_SET_NAME, HashSet())!!)
+        keySetNames.add(prefName)
         val prefsEditor = defaultSharedPreferences.edit()
         prefsEditor.putStringSet(KEY_SET_NAME, keySetNames)
         prefsEditor.apply()
