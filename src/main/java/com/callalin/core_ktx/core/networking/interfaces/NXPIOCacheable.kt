@@ -8,7 +8,7 @@ import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
 
 internal interface NXPIOCacheable : NXPCacheable {
     /**
-     * Returns the shared singleton.
+     * Returns the shared singleton by default. Override it to use another controller.
      */
     fun getPreferenceController(): NXPCommonPreferenceController {
         return NXPCommonPreferenceController

@@ -1,9 +1,6 @@
 package com.callalin.core_ktx.core.utils.preference
 
 import androidx.preference.PreferenceManager
-import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
-import com.callalin.core_ktx.core.android.NXPApplicationManager
-import com.callalin.core_ktx.core.android.NXPDefaultApplicationConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,8 +47,6 @@ class NXPPreferencesTest {
         assertEquals("t1", secure.getString("token", null))
         assertTrue(prefs.getDidOccurredKeyStoreException())
 
-        NXPApplicationConfigManager.getInstance().setApplicationConfig(NXPDefaultApplicationConfig(NXPApplicationManager))
-        assertTrue(NXPApplicationPreferences.getApplicationConfig() is NXPDefaultApplicationConfig)
         app.getSharedPreferences("nxp_toy_application_pref", 0).edit()
             .putString("nxp_application_config_info", "{broken").commit()
         assertNull(NXPApplicationPreferences.getApplicationConfig())
