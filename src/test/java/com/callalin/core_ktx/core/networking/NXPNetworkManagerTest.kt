@@ -13,6 +13,7 @@ import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import com.callalin.dwm.endAppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,7 +35,10 @@ class NXPNetworkManagerTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        endAppProcess()
+    }
 
     @Test
     fun requestRunsAgainstTheServer() {

@@ -4,12 +4,17 @@ import com.callalin.core_ktx.core.extensions.getMaskedEmail
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NXPDataUtilTest {
+    @After
+    fun endProcess() = endAppProcess()
+
     @Test
     fun textDatesAndJsonComeOutAsDocumented() {
         assertEquals("user****@mail.example", "username@mail.example".getMaskedEmail())

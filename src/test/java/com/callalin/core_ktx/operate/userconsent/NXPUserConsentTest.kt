@@ -17,12 +17,17 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NXPUserConsentTest {
+    @After
+    fun endProcess() = endAppProcess()
+
     private val gid = "2003"
     private val guid = "guid-1"
 

@@ -23,6 +23,8 @@ import kr.co.callalin.npaccount.board.result.NXPUserConsentStateResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,9 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class UserConsentScreensTest {
+    @After
+    fun endProcess() = endAppProcess()
+
     private val agree = NXPUserConsentAgreementStatus.Agree.value
     private val none = NXPUserConsentAgreementStatus.None.value
     private lateinit var game: Activity
