@@ -8,7 +8,7 @@ fun String.isValidEmail(): Boolean =
     (this.trim().isNotEmpty() && this.indexOf("@") > -1)
 
 fun String.containsEmail(): Boolean =
-    Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE)
+    Pattern.compile("[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}", Pattern.CASE_INSENSITIVE)
         .matcher(this).find()
 
 /**

@@ -29,7 +29,7 @@ internal object NXPLogManager {
             return
         }
 
-        val itc = integrationTestCode.name
+        val itc = integrationTestCode.getName()
 
         // Taken here so that the fixed frame depths in extractStackTrace match this call path.
         val stackTrace = extractStackTrace()
@@ -73,14 +73,14 @@ internal object NXPLogManager {
      * 한단계 더 들어가서 위치 파악
      */
     private fun extractStackTrace(): NXPStackTraceInfo {
-        // The fixed depth assumes that only this method, log and one ToyLog method sit above the
-        // caller. An extra wrapper layer shifts the reported location.
-        var target = Thread.currentThread().stackTrace[5]
+        // The fixed depth assumes that only getStackTrace, this method, log and one ToyLog method
+        // sit above the caller. An extra wrapper layer shifts the reported location.
+        var target = Thread.currentThread().stackTrace[4]
 
-        // When frame 5 is still inside ToyLog, as when one ToyLog method calls another, step one
+        // When frame 4 is still inside ToyLog, as when one ToyLog method calls another, step one
         // frame further out.
         if (target.className == ToyLog::class.java.name) {
-            target = Thread.currentThread().stackTrace[6]
+            target = Thread.currentThread().stackTrace[5]
         }
 
         val lineNumber = target.lineNumber

@@ -19,6 +19,7 @@ object ToyLog {
     /**
      * 개발자 필수 로그 Develop log
      */
+    @JvmStatic
     fun dd(message: String) {
         NXPLogManager.log(
             NXPLogLevel.DEVELOP, NXPIntegrationTestCode.NotDefine, message, emptyMap()
@@ -28,6 +29,7 @@ object ToyLog {
     /**
      * 일반적으로 출력하면 좋을 디버깅 로그 Debug log
      */
+    @JvmStatic
     fun d(message: String) {
         NXPLogManager.log(
             logLevel = NXPLogLevel.DEBUG,
@@ -40,6 +42,7 @@ object ToyLog {
     /**
      * 모니터링으로 계속 볼 정보 ex -> 접속자 User id Info
      */
+    @JvmStatic
     fun i(message: String) {
         NXPLogManager.log(
             logLevel = NXPLogLevel.INFO,
@@ -52,6 +55,7 @@ object ToyLog {
     /**
      * 디버깅 로그보다 더 상세한 즉 조금은 포괄적인 것까지 출력.
      */
+    @JvmStatic
     fun v(message: String) {
         NXPLogManager.log(
             logLevel = NXPLogLevel.VERBOSE,
@@ -75,6 +79,7 @@ object ToyLog {
     /**
      * 에러 로그 Error log
      */
+    @JvmStatic
     fun e(message: String) {
         NXPLogManager.log(
             NXPLogLevel.ERROR,

@@ -7,7 +7,6 @@ import com.callalin.core_ktx.core.log.model.NXPToyLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
 import org.json.JSONObject
 import kotlin.math.min
@@ -17,10 +16,9 @@ class NXPLogcatLogger : NXPLogger() {
     private val TOY_LOG_TAG = "[ToyLog]"
     private val CONTINUE_DELIMITER = "!CONTINUE!"
     /**
-     * Channel() with no capacity is a rendezvous channel, so each send in addLog waits until the
-     * consumer below takes the entry.
+     * Unlimited capacity, so addLog hands the entry over without waiting for the consumer below.
      */
-    private val channel = Channel<NXPToyLog>()
+    private val channel = Channel<NXPToyLog>(Channel.UNLIMITED)
 
     init {
         // A single consumer drains the channel, so entries reach logcat in send order and chunks
@@ -63,7 +61,7 @@ class NXPLogcatLogger : NXPLogger() {
             logMessage += featureMap.toPrettyJsonString()
         }
         logMessage += stackTraceInfo
-        runBlocking { channel.send(NXPToyLog(logLevel, logMessage)) }
+        channel.trySend(NXPToyLog(logLevel, logMessage))
     }
 }
 

@@ -17,10 +17,10 @@ import okhttp3.Response
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.LinkedList
 import java.util.Locale
 import java.util.Random
 import java.util.TimeZone
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 
 import kotlin.time.Duration.Companion.seconds
@@ -37,12 +37,19 @@ internal object NXPPlexLogger : NXPLogger() {
         System.currentTimeMillis()
     ).nextInt(9999)).toString()
     /**
-     * Entries leave the buffer only when a response arrives.
+     * Entries leave the buffer only when a response arrives. addLog, the periodic pass and the
+     * response callbacks run on different threads, so the queue is a concurrent one.
      */
-    val logBuffer = LinkedList<NXPPlexLoggingRequest>()
+    val logBuffer = ConcurrentLinkedQueue<NXPPlexLoggingRequest>()
     private const val MAXIMUM_LOG_BUFFER_SIZE = 1000
     private const val MAXIMUM_SEND_LOG_COUNT = 200
     var sendToServer = false
+    /**
+     * One client for every post; callTimeout bounds each whole call at 10 seconds.
+     */
+    private val toyLogRequestClient = OkHttpClient().newBuilder().apply {
+        callTimeout(10, TimeUnit.SECONDS)
+    }.build()
 
     init {
         // Periodically sends buffered logs that have not been sent yet
@@ -73,10 +80,6 @@ internal object NXPPlexLogger : NXPLogger() {
     }
 
     private fun enqueueRequest(toyLogRequest: NXPPlexLoggingRequest) {
-        // A new client per request; callTimeout bounds the whole call at 10 seconds.
-        val toyLogRequestClient = OkHttpClient().newBuilder().apply {
-            callTimeout(10, TimeUnit.SECONDS)
-        }.build()
         val request: Request = Request.Builder().apply {
             url(toyLogRequest.baseUrl)
             post(
@@ -155,6 +158,6 @@ internal object NXPPlexLogger : NXPLogger() {
             map["integrationTestCode"] = integrationTestCode
         map["serviceID"] = NXPLogBaseData.serviceId
         map["npsn"] = NXPLogBaseData.userId
-        enqueueRequest(NXPPlexLoggingRequest(NXPToyLog(logLevel, map.toJsonString())))
+        logBuffer.add(NXPPlexLoggingRequest(NXPToyLog(logLevel, map.toJsonString())))
     }
 }

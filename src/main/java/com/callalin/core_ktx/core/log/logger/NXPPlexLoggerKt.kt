@@ -34,7 +34,7 @@ internal fun maskPersonalDataInObject(sourceObjects: Any?): Any? {
         else -> {
             if (sourceObjects::class.isData) {
                 val memberProperties =
-                    Any::class.memberProperties.associateBy { it.name }
+                    sourceObjects::class.memberProperties.associateBy { it.name }
                 val map = memberProperties.keys.associateWith {
                     memberProperties[it]?.call(sourceObjects)
                 }
@@ -78,8 +78,8 @@ internal fun maskPersonalDataInObject(sourceObjects: Any?): Any? {
                     map[key] = "hidden"
                 } else {
                     val value = maskPersonalDataInObject(sourceObjects[key]) ?: "null"
-                    // Keys must be Strings; any other key type throws ClassCastException here.
-                    map[key as String] = value
+                    // Keys that are not Strings are written as their text.
+                    map[key.toString()] = value
                 }
             }
             return map
