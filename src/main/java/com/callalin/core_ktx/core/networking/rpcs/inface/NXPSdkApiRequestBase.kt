@@ -10,5 +10,5 @@ abstract class NXPSdkApiRequestBase : NXPInfaceRequestBase() {
     override val baseUrl: String = NXPApplicationConfigManager.getInstance()
         .getServerURL(NXPApplicationConfigInterface.ServerType.InfaceSdkApi)
 
-    override val additionalHeaders: Map<String, Any> = mapOf()
+    override val additionalHeaders: MutableMap<String, Any> = mutableMapOf()
 }
