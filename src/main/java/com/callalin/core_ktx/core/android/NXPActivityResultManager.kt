@@ -8,7 +8,7 @@ object NXPActivityResultManager {
     private val activityResultCallbacks =
         ConcurrentHashMap<Int, ActivityResultCallback>()
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Callbacks are one-shot because they are removed before dispatch. A second result with
         // the same requestCode finds no callback and is dropped.
         val callback = activityResultCallbacks.remove(requestCode)
@@ -29,6 +29,6 @@ object NXPActivityResultManager {
     }
 
     interface ActivityResultCallback {
-        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     }
 }
