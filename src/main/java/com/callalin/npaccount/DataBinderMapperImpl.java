@@ -9,6 +9,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalin.npaccount.databinding.CommonTitleV2BindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunityBannerItemBindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunityHomeType4ViewBindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunityMainBannerViewBindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunitySubBannerViewBindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunityThreadItemType4BindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunityThreadListViewType4BindingImpl;
+import com.callalin.npaccount.databinding.NuiCommunityThreadTitleViewBindingImpl;
 import com.callalin.npaccount.databinding.NuiUserConsentListViewBindingImpl;
 import com.callalin.npaccount.databinding.NuiUserConsentListViewItemBindingImpl;
 import com.callalin.npaccount.databinding.NuiUserConsentViewBindingImpl;
@@ -31,22 +38,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_COMMONTITLEV2 = 1;
 
-  private static final int LAYOUT_NUIUSERCONSENTLISTVIEW = 2;
+  private static final int LAYOUT_NUICOMMUNITYBANNERITEM = 2;
 
-  private static final int LAYOUT_NUIUSERCONSENTLISTVIEWITEM = 3;
+  private static final int LAYOUT_NUICOMMUNITYHOMETYPE4VIEW = 3;
 
-  private static final int LAYOUT_NUIUSERCONSENTVIEW = 4;
+  private static final int LAYOUT_NUICOMMUNITYMAINBANNERVIEW = 4;
+
+  private static final int LAYOUT_NUICOMMUNITYSUBBANNERVIEW = 5;
+
+  private static final int LAYOUT_NUICOMMUNITYTHREADITEMTYPE4 = 6;
+
+  private static final int LAYOUT_NUICOMMUNITYTHREADLISTVIEWTYPE4 = 7;
+
+  private static final int LAYOUT_NUICOMMUNITYTHREADTITLEVIEW = 8;
+
+  private static final int LAYOUT_NUIUSERCONSENTLISTVIEW = 9;
+
+  private static final int LAYOUT_NUIUSERCONSENTLISTVIEWITEM = 10;
+
+  private static final int LAYOUT_NUIUSERCONSENTVIEW = 11;
 
   /**
-   * The capacity of 4 equals the number of LAYOUT_ constants. A larger count still works but
+   * The capacity of 11 equals the number of LAYOUT_ constants. A larger count still works but
    * makes the array grow.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     // Keys are resource ids and values are the local ids used by the switch in getDataBinder. A
     // layout missing here makes getDataBinder return null even when its case exists below.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_v2, LAYOUT_COMMONTITLEV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_banner_item, LAYOUT_NUICOMMUNITYBANNERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_home_type4_view, LAYOUT_NUICOMMUNITYHOMETYPE4VIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_main_banner_view, LAYOUT_NUICOMMUNITYMAINBANNERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_sub_banner_view, LAYOUT_NUICOMMUNITYSUBBANNERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_thread_item_type4, LAYOUT_NUICOMMUNITYTHREADITEMTYPE4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_thread_list_view_type4, LAYOUT_NUICOMMUNITYTHREADLISTVIEWTYPE4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_community_thread_title_view, LAYOUT_NUICOMMUNITYTHREADTITLEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_list_view, LAYOUT_NUIUSERCONSENTLISTVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_list_view_item, LAYOUT_NUIUSERCONSENTLISTVIEWITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nui_user_consent_view, LAYOUT_NUIUSERCONSENTVIEW);
@@ -98,6 +126,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CommonTitleV2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for common_title_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYBANNERITEM: {
+          if("layout/nui_community_banner_item_0".equals(tag)) {
+            return new NuiCommunityBannerItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_banner_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYHOMETYPE4VIEW: {
+          if("layout/nui_community_home_type4_view_0".equals(tag)) {
+            return new NuiCommunityHomeType4ViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_home_type4_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYMAINBANNERVIEW: {
+          if("layout/nui_community_main_banner_view_0".equals(tag)) {
+            return new NuiCommunityMainBannerViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_main_banner_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYSUBBANNERVIEW: {
+          if("layout/nui_community_sub_banner_view_0".equals(tag)) {
+            return new NuiCommunitySubBannerViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_sub_banner_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYTHREADITEMTYPE4: {
+          if("layout/nui_community_thread_item_type4_0".equals(tag)) {
+            return new NuiCommunityThreadItemType4BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_thread_item_type4 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYTHREADLISTVIEWTYPE4: {
+          if("layout/nui_community_thread_list_view_type4_0".equals(tag)) {
+            return new NuiCommunityThreadListViewType4BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_thread_list_view_type4 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NUICOMMUNITYTHREADTITLEVIEW: {
+          if("layout/nui_community_thread_title_view_0".equals(tag)) {
+            return new NuiCommunityThreadTitleViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for nui_community_thread_title_view is invalid. Received: " + tag);
         }
         case  LAYOUT_NUIUSERCONSENTLISTVIEW: {
           if("layout/nui_user_consent_list_view_0".equals(tag)) {
@@ -172,10 +242,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys are the root view tag strings that getDataBinder compares against. Each must stay
      * identical to the string in the matching switch case.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/common_title_v2_0", R.layout.common_title_v2);
+      sKeys.put("layout/nui_community_banner_item_0", R.layout.nui_community_banner_item);
+      sKeys.put("layout/nui_community_home_type4_view_0", R.layout.nui_community_home_type4_view);
+      sKeys.put("layout/nui_community_main_banner_view_0", R.layout.nui_community_main_banner_view);
+      sKeys.put("layout/nui_community_sub_banner_view_0", R.layout.nui_community_sub_banner_view);
+      sKeys.put("layout/nui_community_thread_item_type4_0", R.layout.nui_community_thread_item_type4);
+      sKeys.put("layout/nui_community_thread_list_view_type4_0", R.layout.nui_community_thread_list_view_type4);
+      sKeys.put("layout/nui_community_thread_title_view_0", R.layout.nui_community_thread_title_view);
       sKeys.put("layout/nui_user_consent_list_view_0", R.layout.nui_user_consent_list_view);
       sKeys.put("layout/nui_user_consent_list_view_item_0", R.layout.nui_user_consent_list_view_item);
       sKeys.put("layout/nui_user_consent_view_0", R.layout.nui_user_consent_view);

@@ -4,12 +4,18 @@ import com.callalin.stub.server.StandInServer.Call
 import com.callalin.stub.server.StandInServer.Companion.error
 import com.callalin.stub.server.StandInServer.Reply
 import com.google.gson.JsonObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /**
  * The community server's two reads, from data/community.json (communities, boards, banners, users
- * and threads): the community for a client and country, and the threads of a board, a page at a time.
+ * and threads): the community for a client and country, and the threads of a board (or, for a
+ * community id, of all its boards), a page at a time. It also serves the banners' images: a PNG of
+ * the size and colour its path names.
  */
-class CommunityService(server: StandInServer) {
+class CommunityService(private val server: StandInServer) {
     private val data = StandInServer.data("community.json")
     private val communities = data.getAsJsonArray("communities").map { it.asJsonObject }
     private val boards = data.getAsJsonArray("boards").map { it.asJsonObject }
@@ -20,6 +26,7 @@ class CommunityService(server: StandInServer) {
     init {
         server.route("GET", "/api/v1/community") { community(it) }
         server.route("GET", "/api/v1/board/([^/]+)/threads") { threads(it) }
+        server.route("GET", "/images/(\\d+)x(\\d+)/([0-9a-f]{6})\\.png") { image(it) }
     }
 
     private fun community(call: Call): Reply {
@@ -43,7 +50,7 @@ class CommunityService(server: StandInServer) {
         places.forEachIndexed { index, place ->
             val bannerIds = place.getAsJsonArray("bannerIds").map { it.asLong }
             home["place${index + 1}"] = mapOf(
-                "banners" to banners.filter { it.long("bannerId") in bannerIds },
+                "banners" to banners.filter { it.long("bannerId") in bannerIds }.map { it.withImagesAt(server.url) },
                 "threads" to threadsOf(place.long("boardId")).take(place.get("threadCount").asInt)
             )
         }
@@ -63,12 +70,13 @@ class CommunityService(server: StandInServer) {
 
     private fun threads(call: Call): Reply {
         val boardId = call.path[0].toLongOrNull()
-        val board = boards.find { it.long("boardId") == boardId }
-            ?: return error(404, 404, "Not found", "No board '${call.path[0]}'")
+        // A community id in the board's place stands for all the community's boards.
+        val ofBoards = boards.filter { it.long("boardId") == boardId }.ifEmpty { boards.filter { it.long("communityId") == boardId } }
+        val board = ofBoards.firstOrNull() ?: return error(404, 404, "Not found", "No board '${call.path[0]}'")
         val paginationType = call.query["paginationType"] ?: "MORE"
         val pageSize = call.query["pageSize"]?.let { it.toIntOrNull()?.takeIf { size -> size > 0 } ?: return badRequest("pageSize '$it'") } ?: 25
         val keywords = call.query["keywords"]
-        val matching = threadsOf(board.long("boardId")).filter { thread ->
+        val matching = ofBoards.flatMap { threadsOf(it.long("boardId")) }.sortedByDescending { it["threadId"] as Long }.filter { thread ->
             keywords == null || when (call.query["searchKeywordType"] ?: "TITLE") {
                 "TITLE" -> thread["title"] as String
                 "NICKNAME" -> (thread["user"] as JsonObject?)?.string("nickname").orEmpty()
@@ -98,6 +106,19 @@ class CommunityService(server: StandInServer) {
         ))
     }
 
+    private fun image(call: Call): Reply {
+        val (width, height, colour) = call.path
+        val image = BufferedImage(width.toInt(), height.toInt(), BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(colour.toInt(16)); fillRect(0, 0, image.width, image.height); dispose() }
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        return Reply(200, png, mapOf("Content-Type" to "image/png"))
+    }
+
+    /** The banner with its image paths made into addresses on this server. */
+    private fun JsonObject.withImagesAt(url: String) = deepCopy().apply {
+        IMAGE_FIELDS.filter { has(it) }.forEach { addProperty(it, url + get(it).asString) }
+    }
+
     /** A board's threads, newest first, each with its board title and its author. */
     private fun threadsOf(boardId: Long): List<Map<String, Any?>> {
         val boardTitle = boards.find { it.long("boardId") == boardId }?.string("title")
@@ -121,6 +142,7 @@ class CommunityService(server: StandInServer) {
 
     private companion object {
         const val NOT_SERVICED = 2001
+        val IMAGE_FIELDS = listOf("verticalImageUrl", "horizontalImageUrl")
         val REGION_FIELDS = listOf("communityId", "userTitle", "communityType", "countryCodes", "alias",
             "languageCode", "gaCode", "stickerUseYn", "sdkFooterYn")
     }

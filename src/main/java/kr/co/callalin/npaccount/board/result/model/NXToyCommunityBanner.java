@@ -2,7 +2,7 @@ package kr.co.callalin.npaccount.board.result.model;
 
 import androidx.annotation.Nullable;
 
-import com.callalin.core.util.NXStringUtil;
+import com.callalin.core_ktx.core.utils.NXPStringUtil;
 
 @Deprecated
 public class NXToyCommunityBanner {
@@ -22,8 +22,8 @@ public class NXToyCommunityBanner {
      * banner.
      */
     public boolean isEmptyBanner() {
-        return NXStringUtil.isNullOrEmpty(horizontalImageUrl) &&
-                NXStringUtil.isNullOrEmpty(verticalImageUrl);
+        return NXPStringUtil.INSTANCE.isNullOrEmpty(horizontalImageUrl) &&
+                NXPStringUtil.INSTANCE.isNullOrEmpty(verticalImageUrl);
     }
 
     public enum NXToyCommunityBannerLinkType {
@@ -46,7 +46,7 @@ public class NXToyCommunityBanner {
 
         @Nullable
         public static NXToyCommunityBannerLinkType valueOrNullOf(String name) {
-            if (NXStringUtil.isNull(name))
+            if (NXPStringUtil.INSTANCE.isNull(name))
                 return null;
 
             for (NXToyCommunityBannerLinkType type : values()) {

@@ -1,5 +1,7 @@
 package com.callalin.core_ktx.core.networking.rpcs.community.model
 
+import kr.co.callalin.npaccount.board.result.model.NXToyCommunityBanner
+
 /**
  * regionChangeList holds further homes of the same shape and defaults to null.
  */
@@ -27,7 +29,7 @@ data class NXPCommunityHome(
     }
 
     data class Place(
-        val banners: List<NXPCommunityBanner>,
+        val banners: List<NXToyCommunityBanner>,
         val threads: List<NXPCommunityThread>
     )
 

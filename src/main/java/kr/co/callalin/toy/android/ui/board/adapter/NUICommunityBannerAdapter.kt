@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.callalin.npaccount.R
 import com.callalin.npaccount.databinding.NuiCommunityBannerItemBinding
 
-import kr.co.callalin.npaccount.NXToyLocaleManager
+import com.callalin.core_ktx.localization.NXPLocaleManager
 import kr.co.callalin.npaccount.board.result.model.NXToyCommunityBanner
 import kr.co.callalin.toy.android.ui.board.viewmodel.NUICommunityHomeType4ViewModel
 
@@ -62,7 +62,7 @@ internal class NUICommunityBannerAdapter(
         init {
             binding.orientation = viewModel.orientation
             binding.type = bannerType
-            binding.errorText.text = NXToyLocaleManager.getInstance()
+            binding.errorText.text = NXPLocaleManager.getInstance(binding.root.context)
                 .getString(R.string.npres_community_no_event_type4)
             binding.mainBannerWidth = viewModel.mainBannerWidth
             binding.root.setOnClickListener { view: View ->

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 
-import com.callalin.core.util.NXDateUtil
+import com.callalin.core_ktx.core.utils.NXPDateUtil
 import com.callalin.core_ktx.core.networking.rpcs.community.model.NXPCommunityThread
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -68,9 +68,9 @@ object NUICommunityBindingAdapter {
         view.text =
             if (milliseconds >= todayTime)
                 // Anything from midnight today onward, future times included, shows only HH:mm.
-                NXDateUtil.formattedDate(calendar.time, "HH:mm")
+                NXPDateUtil.formattedDate(calendar.time, "HH:mm")
             else
-                NXDateUtil.formattedDate(calendar.time, "yyyy.MM.dd")
+                NXPDateUtil.formattedDate(calendar.time, "yyyy.MM.dd")
     }
 
     @JvmStatic

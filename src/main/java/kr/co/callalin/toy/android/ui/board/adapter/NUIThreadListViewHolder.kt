@@ -12,7 +12,7 @@ import com.callalin.core_ktx.core.networking.rpcs.community.model.NXPCommunityTh
 import com.callalin.npaccount.R
 import com.callalin.npaccount.databinding.NuiCommunityThreadListViewType4Binding
 import kotlin.math.roundToInt
-import kr.co.callalin.npaccount.NXToyLocaleManager
+import com.callalin.core_ktx.localization.NXPLocaleManager
 import kr.co.callalin.toy.android.ui.board.viewmodel.NUICommunityHomeType4ViewModel
 
 class NUIThreadListViewHolder(context: Context,
@@ -62,7 +62,7 @@ class NUIThreadListViewHolder(context: Context,
         val timeLimitedEventsAdapter = NUICommunityThreadListAdapter(context, mViewModel)
 
         // 빈 썸네일 텍스트 초기 세팅
-        binding.emptyThreadText.text = NXToyLocaleManager.getInstance().getString(R.string.npres_community_no_main_news_type4)
+        binding.emptyThreadText.text = NXPLocaleManager.getInstance(context).getString(R.string.npres_community_no_main_news_type4)
 
         // RecyclerView 세팅
         binding.threadListRecyclerview.run {
@@ -111,7 +111,7 @@ class NUIThreadListViewHolder(context: Context,
                 // 갤러리 리스트가 빈 값일 경우 빈 썸네일 텍스트 세팅
                 (if(mViewModel.subBoardId.get() > 0) R.string.npres_community_no_posts
                 else R.string.npres_community_no_main_news_type4).let { textId ->
-                    binding.emptyThreadText.text = NXToyLocaleManager.getInstance().getString(textId)
+                    binding.emptyThreadText.text = NXPLocaleManager.getInstance(context).getString(textId)
                 }
 
                 // 어댑터 데이터 세팅

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.Observable
 import com.callalin.npaccount.R
 import com.callalin.npaccount.databinding.NuiCommunityThreadTitleViewBinding
-import kr.co.callalin.npaccount.NXToyLocaleManager
+import com.callalin.core_ktx.localization.NXPLocaleManager
 import kr.co.callalin.toy.android.ui.board.viewmodel.NUICommunityHomeType4ViewModel
 
 /**
@@ -56,10 +56,10 @@ class NUIThreadTitleViewHolder (context: Context,
         with(binding) {
 
             // 현재 페이지넘기기 타이틀 설정
-            titleText.text = NXToyLocaleManager.getInstance().getString(R.string.npres_community_title_text_type4)
+            titleText.text = NXPLocaleManager.getInstance(context).getString(R.string.npres_community_title_text_type4)
 
             // 썸네일 전체 리스트 보기
-            btnGoBoard.text = NXToyLocaleManager.getInstance().getString(R.string.npres_community_view_all)
+            btnGoBoard.text = NXPLocaleManager.getInstance(context).getString(R.string.npres_community_view_all)
 
             // previousButton 클릭 리스너
             previousButton.setOnClickListener {
@@ -100,7 +100,7 @@ class NUIThreadTitleViewHolder (context: Context,
                         val selectedSubBoardTitle = viewModel.subBoardTitle
                         // A null or empty sub board title falls back to the default board title
                         // string.
-                        titleText.text = if(viewModel.subBoardTitle?.isNotEmpty() == true) selectedSubBoardTitle else NXToyLocaleManager.getInstance().getString(
+                        titleText.text = if(viewModel.subBoardTitle?.isNotEmpty() == true) selectedSubBoardTitle else NXPLocaleManager.getInstance(context).getString(
                             R.string.npres_community_default_board_title
                         )
                         btnGoBoard.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class NUIThreadTitleViewHolder (context: Context,
                     }
                     // 썸네일 타이틀 복원
                     else {
-                        titleText.text = NXToyLocaleManager.getInstance().getString(R.string.npres_community_title_text_type4)
+                        titleText.text = NXPLocaleManager.getInstance(context).getString(R.string.npres_community_title_text_type4)
                         // The else branch sets the opposite visibilities, so all three views
                         // always change together.
                         btnGoBoard.visibility = View.GONE
