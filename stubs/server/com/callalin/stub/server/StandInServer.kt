@@ -28,6 +28,11 @@ class StandInServer : AutoCloseable {
     private class Route(val method: String, val path: Regex, val handler: (Call) -> Reply)
 
     private val routes = mutableListOf<Route>()
+
+    /** The services started, for a run to look at what one keeps. */
+    val services = mutableListOf<Any>()
+
+    inline fun <reified T> service(): T = services.filterIsInstance<T>().first()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String get() = "http://127.0.0.1:${http.address.port}"
@@ -79,8 +84,7 @@ class StandInServer : AutoCloseable {
 
         /** Starts the stand-in with every service's routes. */
         fun start(): StandInServer = StandInServer().apply {
-            CommunityService(this)
-            ConsentService(this)
+            services.addAll(listOf(CommunityService(this), ConsentService(this), PushService(this), GtableService(this)))
         }.start()
     }
 }

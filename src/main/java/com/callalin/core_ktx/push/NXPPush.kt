@@ -1,11 +1,13 @@
 package com.callalin.core_ktx.push
 
 import android.content.Context
-import com.callalin.core.preference.NXToyCommonPreferenceController
+import com.callalin.core_ktx.auth.NXPSessionManager
+import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.core_ktx.core.networking.NXPError
 import com.callalin.core_ktx.core.networking.NXPNetworkManager
 import com.callalin.core_ktx.core.networking.rpcs.push.request.NXPTokenRequest
 import com.callalin.core_ktx.core.networking.rpcs.push.response.NXPTokenResponse
+import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
 
 object NXPPush {
 
@@ -14,18 +16,19 @@ object NXPPush {
      * changes are not seen here.
      */
     private val locale: String by lazy {
-        NXToyCommonPreferenceController.getInstance().locale
+        NXPCommonPreferenceController.getLocale()
     }
 
     private val country: String by lazy {
-        NXToyCommonPreferenceController.getInstance().country
+        NXPCommonPreferenceController.getCountry()
     }
 
     fun registerPush(context: Context, pushToken: String, appVer: String?, callback: ((NXPTokenResponse?, NXPError?) -> Unit)?) {
-        // A null appVer is sent as the text "null".
-        val pushTokenRequest = NXPTokenRequest("", pushToken, appVer.toString(), locale, country)
+        val serviceId = NXPApplicationConfigManager.getInstance().getServiceId()
+        val npToken = NXPSessionManager.getInstance().getValidSession()?.nptoken ?: ""
+        val pushTokenRequest = NXPTokenRequest(serviceId, pushToken, npToken, country, locale)
         NXPNetworkManager.asyncRequest<NXPTokenResponse>(pushTokenRequest) { pushTokenResponse, nxpError ->
-            // The registration result is not handled here.
+            callback?.invoke(pushTokenResponse, nxpError)
         }
     }
 }

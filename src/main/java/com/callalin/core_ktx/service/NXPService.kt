@@ -18,9 +18,8 @@ object NXPService {
                 ToyLog.e(nxpError.toJsonString(true)!!)
             }
 
-            // This runs even when the request failed, so an error replaces any earlier table with
-            // whatever response arrived, possibly null.
-            NXPService.gtable = gtableResponse
+            gtableResponse?.let { NXPService.gtable = it }
+            callback?.invoke(gtableResponse)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.callalin.core_ktx.core.networking.rpcs.push.request
 
-import com.callalin.core.preference.NXToyCommonPreferenceController
+import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
 
 class NXPTokenRequest(val serviceId: String, val pushToken: String, val npToken: String, val country: String, val loc: String) :
     NXPPushRequestBase() {
@@ -16,12 +16,12 @@ class NXPTokenRequest(val serviceId: String, val pushToken: String, val npToken:
      * Built once when the request is created, so preference values are read at that moment;
      * platform is always sent as "1".
      */
-    override var requestValues: Map<String, Any>? = NXToyCommonPreferenceController.getInstance().let {
+    override var requestValues: Map<String, Any>? = NXPCommonPreferenceController.let {
         mapOf(
             "svcID" to serviceId,
             "npToken" to npToken,
-            "ldid" to it.getUUID2(),
-            "udid" to it.getUUID(),
+            "ldid" to it.getUuid2(),
+            "udid" to it.getUuid(),
             "pushToken" to pushToken,
             "country" to country,
             "loc" to loc,

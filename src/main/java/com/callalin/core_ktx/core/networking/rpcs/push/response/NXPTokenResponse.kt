@@ -5,7 +5,7 @@ import com.callalin.core_ktx.core.networking.rpcs.NXPResponseBase
 /**
  * npToken is nullable, so callers must handle a response that carries no token.
  */
-internal data class NXPTokenResponse(
+data class NXPTokenResponse(
     val result: ResultSet) : NXPResponseBase() {
 
     data class ResultSet(
