@@ -5,20 +5,23 @@ import com.callalin.stub.server.StandInServer.Companion.error
 import com.callalin.stub.server.StandInServer.Reply
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The SDK's push server: keeps each registered push token by service and device ids (svcID, udid,
- * ldid) and answers with the npToken it holds for that device, a new one the first time. The body
- * must be declared JSON, as the server reads nothing else.
+ * ldid) and answers with the npToken it holds for that device, a new one the first time; keeps the
+ * push logs it is sent. The body must be declared JSON, as the server reads nothing else.
  */
 class PushService(server: StandInServer) {
     /** One device's registration as last sent. */
     class Registration(val pushToken: String, val npToken: String, val sent: Map<String, String>)
 
     val registrations = ConcurrentHashMap<List<String>, Registration>()
+    val logs = CopyOnWriteArrayList<Map<String, String>>()
 
     init {
         server.route("POST", "/sdk/push/token") { json(it) ?: token(it) }
+        server.route("POST", "/sdk/push/log") { json(it) ?: log(it) }
     }
 
     private fun token(call: Call): Reply {
@@ -30,6 +33,13 @@ class PushService(server: StandInServer) {
             Registration(pushToken, held?.npToken ?: UUID.randomUUID().toString(), sent)
         }!!
         return Reply(200, mapOf("errorCode" to 0, "result" to mapOf("npToken" to registration.npToken)))
+    }
+
+    private fun log(call: Call): Reply {
+        val sent = call.json().entrySet().associate { it.key to it.value.asString }
+        sent["pushid"].orEmpty().ifEmpty { return missing("pushid") }
+        logs += sent
+        return Reply(200, mapOf("errorCode" to 0))
     }
 
     private fun json(call: Call): Reply? =

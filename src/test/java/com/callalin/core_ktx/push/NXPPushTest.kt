@@ -14,6 +14,8 @@ import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class NXPPushTest {
     private val context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun endProcess() = endAppProcess()
 
     @Test
     fun gameRegistersItsPushToken() = StandInServer.start().use { server ->

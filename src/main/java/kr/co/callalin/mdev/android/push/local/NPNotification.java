@@ -10,9 +10,9 @@ import com.callalin.core_ktx.core.android.NXPApplicationConfigManager;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
 import com.callalin.core.requestpostman.result.NXToyResult;
-import com.callalin.core.toylog.ToyLog;
-import com.callalin.core.util.NXJsonUtil;
-import com.callalin.core.util.NXStringUtil;
+import com.callalin.core_ktx.core.log.ToyLog;
+import com.callalin.core_ktx.core.utils.NXPJsonUtil;
+import com.callalin.core_ktx.core.utils.NXPStringUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public class NPNotification extends BroadcastReceiver {
 
 
 	public static void dispatch(Context context, List<NPNotificationData> dataList) {
-		dispatchList(context, NXJsonUtil.toJsonString(dataList));
+		dispatchList(context, NXPJsonUtil.INSTANCE.toJsonString(dataList));
 	}
 
 	public static void dispatchList(Context context, String notificationDataListJsonString) {
@@ -37,7 +37,7 @@ public class NPNotification extends BroadcastReceiver {
 	}
 
 	public static void dispatch(Context context, NPNotificationData data) {
-		dispatch(context, NXJsonUtil.toJsonString(data));
+		dispatch(context, NXPJsonUtil.INSTANCE.toJsonString(data));
 	}
 
 	public static void dispatchList(Context context, String notificationDataListJsonString, boolean isBase64Encoded) {
@@ -156,10 +156,10 @@ public class NPNotification extends BroadcastReceiver {
         params.put("pushlogtype","0");
         params.put("toyserviceid", NXPApplicationConfigManager.getInstance().getServiceId());
         params.put("pushid", bundle.getString("notificationID"));
-        if (!NXStringUtil.isNullOrBlank(bundle.getString("meta"))) {
+        if (!NXPStringUtil.INSTANCE.isNullOrBlank(bundle.getString("meta"))) {
             params.put("meta",bundle.getString("meta"));
         }
-        if (!NXStringUtil.isNullOrBlank(bundle.getString("title"))) {
+        if (!NXPStringUtil.INSTANCE.isNullOrBlank(bundle.getString("title"))) {
             params.put("subject",bundle.getString("title"));
         }
         params.put("body",bundle.getString("message"));

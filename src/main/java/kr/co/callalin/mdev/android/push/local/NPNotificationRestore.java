@@ -9,7 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import com.callalin.core.toylog.ToyLog;
+import com.callalin.core_ktx.auth.NXPSessionManager;
+import com.callalin.core_ktx.core.log.ToyLog;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -53,54 +54,63 @@ public class NPNotificationRestore extends BroadcastReceiver {
 				continue;
 			}
 			
-			Calendar calendar = Calendar.getInstance();
-			
-			if (notificationData.pushType == 1) {
-				calendar.add(Calendar.YEAR, notificationData.time.year);
-				calendar.add(Calendar.MONTH, notificationData.time.month);
-				calendar.add(Calendar.DAY_OF_MONTH, notificationData.time.day);
-				calendar.add(Calendar.HOUR_OF_DAY, notificationData.time.hour);
-				calendar.add(Calendar.MINUTE, notificationData.time.minute);
-				calendar.add(Calendar.SECOND, notificationData.time.sec);
-			} else if (notificationData.pushType == 0) {
-				calendar.set(Calendar.YEAR, notificationData.time.year);
-				calendar.set(Calendar.MONTH, notificationData.time.month - 1);
-				calendar.set(Calendar.DAY_OF_MONTH, notificationData.time.day);
-				calendar.set(Calendar.HOUR_OF_DAY, notificationData.time.hour);
-				calendar.set(Calendar.MINUTE, notificationData.time.minute);
-				calendar.set(Calendar.SECOND, notificationData.time.sec);
-			}
-			
-			ToyLog.d("dispatch alarm regist calendar = "+calendar);
-			
-			Intent intent2 = new Intent(context, NPNotification.class);
-			intent2.setAction(key);
-			intent2.putExtra("id", notificationData.notificationID);
-			
-			int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-			if (Build.VERSION.SDK_INT >= 31) {
-				flags |= PendingIntent.FLAG_IMMUTABLE;
-			}
+			arm(context, key, notificationData);
+		}
+	}
 
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, flags);
-			AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-			try {
-				if (Build.VERSION.SDK_INT >= 31) {
-					if (alarmManager.canScheduleExactAlarms()) {
-						alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
-					} else {
-						alarmManager.set(0, calendar.getTimeInMillis(), pendingIntent);
-					}
-				} else if (Build.VERSION.SDK_INT >= 23) {
+	/**
+	 * Arms the alarm of a stored notification: its intent to NPNotification carries the id and the
+	 * signed-in player's npsn.
+	 */
+	public static void arm(Context context, String key, NPNotificationData notificationData) {
+		Calendar calendar = Calendar.getInstance();
+		
+		if (notificationData.pushType == 1) {
+			calendar.add(Calendar.YEAR, notificationData.time.year);
+			calendar.add(Calendar.MONTH, notificationData.time.month);
+			calendar.add(Calendar.DAY_OF_MONTH, notificationData.time.day);
+			calendar.add(Calendar.HOUR_OF_DAY, notificationData.time.hour);
+			calendar.add(Calendar.MINUTE, notificationData.time.minute);
+			calendar.add(Calendar.SECOND, notificationData.time.sec);
+		} else if (notificationData.pushType == 0) {
+			calendar.set(Calendar.YEAR, notificationData.time.year);
+			calendar.set(Calendar.MONTH, notificationData.time.month - 1);
+			calendar.set(Calendar.DAY_OF_MONTH, notificationData.time.day);
+			calendar.set(Calendar.HOUR_OF_DAY, notificationData.time.hour);
+			calendar.set(Calendar.MINUTE, notificationData.time.minute);
+			calendar.set(Calendar.SECOND, notificationData.time.sec);
+		}
+		
+		ToyLog.d("dispatch alarm regist calendar = "+calendar);
+		
+		Intent intent2 = new Intent(context, NPNotification.class);
+		intent2.setAction(key);
+		intent2.putExtra("id", notificationData.notificationID);
+		intent2.putExtra("npsn", Long.parseLong(NXPSessionManager.getInstance().getSession().getUserId()));
+		
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+		if (Build.VERSION.SDK_INT >= 31) {
+			flags |= PendingIntent.FLAG_IMMUTABLE;
+		}
+
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, flags);
+		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		try {
+			if (Build.VERSION.SDK_INT >= 31) {
+				if (alarmManager.canScheduleExactAlarms()) {
 					alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
-				} else if (Build.VERSION.SDK_INT >= 19) {
-					alarmManager.setExact(0, calendar.getTimeInMillis(), pendingIntent);
 				} else {
 					alarmManager.set(0, calendar.getTimeInMillis(), pendingIntent);
 				}
-			} catch (Exception e) {
-				ToyLog.d("AlarmManager.set() failed. error message : "+e.getMessage());
+			} else if (Build.VERSION.SDK_INT >= 23) {
+				alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
+			} else if (Build.VERSION.SDK_INT >= 19) {
+				alarmManager.setExact(0, calendar.getTimeInMillis(), pendingIntent);
+			} else {
+				alarmManager.set(0, calendar.getTimeInMillis(), pendingIntent);
 			}
+		} catch (Exception e) {
+			ToyLog.d("AlarmManager.set() failed. error message : "+e.getMessage());
 		}
 	}
 }
