@@ -22,7 +22,7 @@ class StandInServer : AutoCloseable {
         fun json(): JsonObject = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
     }
 
-    /** An answer: HTTP status, a JSON body and extra headers. */
+    /** An answer: HTTP status, a JSON body (or the bytes of a body with its Content-Type header) and extra headers. */
     class Reply(val status: Int, val body: Any, val headers: Map<String, String> = emptyMap())
 
     private class Route(val method: String, val path: Regex, val handler: (Call) -> Reply)
@@ -58,9 +58,9 @@ class StandInServer : AutoCloseable {
                 route.handler(Call(method, match.groupValues.drop(1), query, exchange.requestHeaders, body))
             }
         } ?: error(404, 404, "Not found", "No route for $method $path")
-        val bytes = gson.toJson(reply.body).toByteArray()
+        val bytes = reply.body as? ByteArray ?: gson.toJson(reply.body).toByteArray()
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        if (!reply.headers.containsKey("Content-Type")) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -81,6 +81,7 @@ class StandInServer : AutoCloseable {
         fun start(): StandInServer = StandInServer().apply {
             CommunityService(this)
             ConsentService(this)
+            WebPageService(this)
         }.start()
     }
 }

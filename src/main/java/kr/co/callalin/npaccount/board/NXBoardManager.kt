@@ -1,5 +1,6 @@
 package kr.co.callalin.npaccount.board
 
+import android.app.Activity
 import android.content.Context
 import com.callalin.core_ktx.auth.NXPSessionManager
 import com.callalin.core_ktx.core.NXPErrorCode
@@ -9,8 +10,11 @@ import com.callalin.core_ktx.core.networking.interfaces.NXPResponse
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.response.NXPUserConsentResponse
 import com.callalin.core_ktx.core.utils.NXPActivityUtil
 import com.callalin.core_ktx.operate.userconsent.NXPUserConsent
+import kr.co.callalin.mdev.android.web.NXPWebInfo
 import kr.co.callalin.npaccount.board.result.NXPUserConsentStateResult
+import kr.co.callalin.npaccount.listener.NPCloseListener
 import kr.co.callalin.npaccount.listener.NXPUserConsentStateListener
+import kr.co.callalin.toy.android.ui.board.NXPWebDialog
 
 /**
  * Reads and sends the signed-in user's consent for a placement of this game, and reports the
@@ -26,6 +30,11 @@ object NXBoardManager {
 
     fun setUserConsentState(context: Context, placementCode: String, agree: Boolean, listener: NXPUserConsentStateListener) {
         NXPUserConsent.sendUserConsent(gameId(), guid(), placementCode, agree) { response, error -> dispatch(listener, response, error) }
+    }
+
+    /** Shows the page in the web dialog; the listener hears when it closes. */
+    fun showWeb(activity: Activity, info: NXPWebInfo, isLegacy: Boolean, listener: NPCloseListener?) {
+        NXPWebDialog.newInstance(activity, info, isLegacy).apply { setCloseListener(listener) }.showDialog(activity, NXPWebDialog.TAG)
     }
 
     private fun gameId() = NXPApplicationConfigManager.getInstance().getGameId()

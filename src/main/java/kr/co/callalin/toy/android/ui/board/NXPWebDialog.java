@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
-import com.callalin.core.util.NXJsonUtil;
+import com.callalin.core_ktx.core.utils.NXPJsonUtil;
 import com.callalin.npaccount.R;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class NXPWebDialog extends NPWebDialogBase {
         bundle.putInt("android:theme", NPDialogBase.getToyDefaultTheme(activity));
         // The web info goes into the arguments as JSON; initContent parses it back and falls back
         // to "{}" when the key is missing.
-        bundle.putString("web_info", NXJsonUtil.toJsonString(info));
+        bundle.putString("web_info", NXPJsonUtil.INSTANCE.toJsonString(info));
         bundle.putBoolean(KEY_IS_LEGACY_UI, isLegacy);
         dialog.setArguments(bundle);
         // Scheme actions are set on the instance directly, not stored in the arguments bundle.
@@ -109,7 +109,7 @@ public class NXPWebDialog extends NPWebDialogBase {
     void initContent(Dialog bottomSheetDialog) {
         // getManagedViewIdList dereferences webInfo, so it depends on this assignment having run
         // first.
-        webInfo = NXJsonUtil.fromObject(getArguments().getString("web_info", "{}"), NXPWebInfo.class);
+        webInfo = NXPJsonUtil.INSTANCE.fromObject(getArguments().getString("web_info", "{}"), NXPWebInfo.class);
         // A title bar takes precedence over the legacy flag; the legacy layout is used only when
         // there is no title bar.
         if (webInfo.hasTitleBar()) {
@@ -144,14 +144,15 @@ public class NXPWebDialog extends NPWebDialogBase {
 
     @Override
     public void onDestroy() {
-        // Interfaces are removed by the same names they were registered under.
-        super.onDestroy();
-
+        // Interfaces are removed by the same names they were registered under, before the base
+        // lets the WebView go.
         if (currentWebView != null) {
             for (NXPWebJavascriptInterface javascriptInterface : javascriptInterfaces) {
                 currentWebView.removeJavascriptInterface(javascriptInterface.getName());
             }
         }
+
+        super.onDestroy();
     }
 
     @SuppressLint("ClickableViewAccessibility")
