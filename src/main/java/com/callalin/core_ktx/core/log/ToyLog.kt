@@ -19,6 +19,7 @@ object ToyLog {
     /**
      * 개발자 필수 로그 Develop log
      */
+    @JvmStatic
     fun dd(message: String) {
         NXPLogManager.log(
             NXPLogLevel.DEVELOP, NXPIntegrationTestCode.NotDefine, message, emptyMap()
