@@ -10,12 +10,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.callalin.core.requestpostman.constants.NXToyRequestTag
 import com.callalin.core.requestpostman.result.NXToyResult
-import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
+import com.callalin.dwm.endAppProcess
 import com.callalin.npaccount.R
-import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
 import kr.co.callalin.mdev.android.web.NXPWebInfo
 import kr.co.callalin.mdev.android.web.jsinterface.NXPWebJavascriptInterface
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,16 +31,13 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class WebDialogTest {
+    @After
+    fun endProcess() = endAppProcess()
+
     private val game = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val closes = mutableListOf<NXToyResult>()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Points the SDK at the stand-in (its config also keeps the app readable for the next test's start); the start page. */
-    private fun start(server: StandInServer): String {
-        NXPApplicationConfigManager.getInstance().setApplicationConfig(StandInConfig(server.url))
-        return "${server.url}/web/index.html"
-    }
 
     private fun open(info: NXPWebInfo, isLegacy: Boolean, before: NXPWebDialog.() -> Unit = {}) =
         NXPWebDialog.newInstance(game, info, isLegacy).apply {
@@ -69,7 +66,7 @@ class WebDialogTest {
 
     @Test
     fun showsThePageInTheLayoutTheInfoAsksForAndReportsCloseWeb() = StandInServer.start().use { server ->
-        val page = start(server)
+        val page = "${server.url}/web/index.html"
         val bridge = object : NXPWebJavascriptInterface { override fun getName() = "dwm" }
         val titled = open(NXPWebInfo(page).apply { setTitle("Notice") }, true) { addJavascriptInterface(bridge) }
         val web = titled.web
@@ -98,7 +95,7 @@ class WebDialogTest {
 
     @Test
     fun aLinkMatchingASchemeActionRunsItInsteadOfLoading() = StandInServer.start().use { server ->
-        val page = start(server)
+        val page = "${server.url}/web/index.html"
         val actions = mutableListOf<String>()
         val dialog = open(NXPWebInfo(page).apply {
             setTitleBar(false)
@@ -114,7 +111,7 @@ class WebDialogTest {
 
     @Test
     fun backGoesBackThroughThePagesThenCloses() = StandInServer.start().use { server ->
-        val page = start(server)
+        val page = "${server.url}/web/index.html"
         val dialog = open(NXPWebInfo(page), false)
         val back = dialog.dialog!!.findViewById<View>(R.id.backBtn)!!
         dialog.web.go(page)
