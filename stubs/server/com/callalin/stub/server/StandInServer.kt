@@ -22,7 +22,7 @@ class StandInServer : AutoCloseable {
         fun json(): JsonObject = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
     }
 
-    /** An answer: HTTP status, a JSON body (or the bytes of a body with its Content-Type header) and extra headers. */
+    /** An answer: HTTP status, a JSON body (or raw bytes) and extra headers. */
     class Reply(val status: Int, val body: Any, val headers: Map<String, String> = emptyMap())
 
     private class Route(val method: String, val path: Regex, val handler: (Call) -> Reply)
@@ -60,7 +60,7 @@ class StandInServer : AutoCloseable {
         } ?: error(404, 404, "Not found", "No route for $method $path")
         val bytes = reply.body as? ByteArray ?: gson.toJson(reply.body).toByteArray()
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
-        if (!reply.headers.containsKey("Content-Type")) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        if ("Content-Type" !in reply.headers) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
