@@ -11,20 +11,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.callalin.core_ktx.core.android.NXPApplicationConfigManager;
-import com.callalin.core.preference.NXToyCommonPreferenceController;
-import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController;
+import com.callalin.core_ktx.core.NXPErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
-import com.callalin.core.session.NXToySessionManager;
-import com.callalin.core.toylog.ToyLog;
-import com.callalin.core.util.NXActivityUtil;
-import com.callalin.core.util.NXStringUtil;
+import com.callalin.core_ktx.auth.NXPSessionManager;
+import com.callalin.core_ktx.core.log.ToyLog;
+import com.callalin.core_ktx.core.utils.NXPActivityUtil;
+import com.callalin.core_ktx.core.utils.NXPStringUtil;
 import com.callalin.npaccount.R;
 
 import java.util.ArrayList;
 
 import kr.co.callalin.android.sns.nxarena.util.NXPArenaUtil;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
-import kr.co.callalin.npaccount.NXToyLocaleManager;
+import com.callalin.core_ktx.localization.NXPLocaleManager;
 import kr.co.callalin.npaccount.auth.AuthErrorCode;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
@@ -47,7 +47,7 @@ import kr.co.callalin.toy.listener.NPListener;
 public class NXPAccountMenuChangeState implements NXPAccountMenuState {
 
     private NXPAccountMenuChangeView changeView;
-    private NXToyLocaleManager localeManager;
+    private NXPLocaleManager localeManager;
     private Activity activity;
 
     private NPListener listener;
@@ -66,7 +66,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
             loadingDialog.dismiss();//로딩 종료
             runOnUiThread(() -> {
                 //로그인 처리 성공시
-                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                if (result.errorCode == NXPErrorCode.SUCCESS.getCode()) {
                     ToyLoginResult loginResult = (ToyLoginResult) result;
 
                     // If the activity is finishing or destroyed, no alert can be shown, so the
@@ -188,7 +188,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
      * @param runnable 실행 Runnable
      */
     private void runOnUiThread(@NonNull Runnable runnable) {
-        NXActivityUtil.runOnUiThread(runnable);
+        NXPActivityUtil.runOnUiThread(runnable);
     }
 
     private void signInWithPendingAuthenticationInfo(@NonNull Activity activity) {
@@ -230,7 +230,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
             String url = "";
             String tag = (String) view.getTag();
             // A null or empty tag opens nothing.
-            if (NXStringUtil.isNull(tag)) {
+            if (NXPStringUtil.INSTANCE.isNull(tag)) {
                 return;
             }
 
@@ -260,18 +260,18 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
         activity = dialog.getActivity();
         listener = accountMenuDialog.getToyResultListener();
 
-        int loginType = NXToySessionManager.getInstance().getSession().getType();
+        int loginType = NXPSessionManager.getInstance().getSession().getType();
 
         Context context = activity.getApplicationContext();
-        localeManager = NXToyLocaleManager.getInstance(context);
+        localeManager = NXPLocaleManager.getInstance(context);
 
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         changeView = (NXPAccountMenuChangeView) inflater.inflate(R.layout.nxp_account_menu_change, null);
         loadingDialog = new NPLoadingDialog(activity);
 
-        NXToyCommonPreferenceController preferenceController = NXToyCommonPreferenceController.getInstance();
-        boolean hasTPA = preferenceController.useTPA();
+        NXPCommonPreferenceController preferenceController = NXPCommonPreferenceController.INSTANCE;
+        boolean hasTPA = preferenceController.getUseTPA();
         boolean hasCI = NPOptionManager.getInstance().getOptions().useNexonCI();
         boolean hasKRPC = preferenceController.isAvailableGbKrpcEnvironment();
         boolean hasArena = preferenceController.isAvailableGbArenaEnvironment();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core_ktx.auth.NXPSessionManager;
 import com.callalin.npaccount.R;
 
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
@@ -54,7 +54,7 @@ public class NXPAccountMenuInitialState implements NXPAccountMenuState {
         // INVISIBLE hides the back button but keeps its layout space, unlike GONE.
         backButton.setVisibility(View.INVISIBLE);
 
-        int loginType = NXToySessionManager.getInstance().getSession().getType();
+        int loginType = NXPSessionManager.getInstance().getSession().getType();
         initialView.setLoginType(loginType);
 
         initialView.setOnClickListener(view -> {

@@ -1,0 +1,17 @@
+package kr.co.callalin.toy.android.ui.auth.accountmenu.interfaces;
+
+import android.view.View;
+
+import kr.co.callalin.toy.android.ui.auth.accountmenu.NXPAccountMenuDialog;
+
+/**
+ * One screen of the account menu: it makes its view for the dialog, takes the close button's
+ * listener and decides what back does.
+ */
+public interface NXPAccountMenuState {
+    View createView(NXPAccountMenuDialog dialog);
+
+    void setCloseButtonClickListener(View.OnClickListener listener);
+
+    void onBackPressed(NXPAccountMenuDialog dialog);
+}
