@@ -84,7 +84,7 @@ class StandInServer : AutoCloseable {
 
         /** Starts the stand-in with every service's routes. */
         fun start(): StandInServer = StandInServer().apply {
-            services.addAll(listOf(CommunityService(this), ConsentService(this), PushService(this), GtableService(this)))
+            services.addAll(listOf(CommunityService(this), ConsentService(this), PushService(this), GtableService(this), WebPageService(this)))
         }.start()
     }
 }
