@@ -1,6 +1,9 @@
 package com.callalin.dwm
 
+import android.os.Looper
 import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Android starts one Application per process, but Robolectric starts a new one for each test
@@ -11,4 +14,14 @@ fun endAppProcess() {
     NXPApplicationConfigManager::class.java.getDeclaredField("applicationConfigInterface").apply {
         isAccessible = true
     }.set(NXPApplicationConfigManager.getInstance(), null)
+}
+
+/** Runs the UI thread until the condition holds (answers come from the stand-in's thread). */
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    assertTrue(condition())
 }

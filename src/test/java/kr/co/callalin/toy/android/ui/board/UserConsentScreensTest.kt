@@ -14,6 +14,7 @@ import com.callalin.core_ktx.core.networking.interfaces.NXPResponse
 import com.callalin.core_ktx.core.networking.rpcs.inface.userconsent.model.NXPUserConsentAgreementStatus
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.core_ktx.operate.userconsent.NXPUserConsent
+import com.callalin.dwm.idleUntil
 import com.callalin.npaccount.R
 import com.callalin.stub.server.ConsentService
 import com.callalin.stub.server.StandInConfig
@@ -43,15 +44,6 @@ class UserConsentScreensTest {
     private val none = NXPUserConsentAgreementStatus.None.value
     private lateinit var game: Activity
 
-    /** Runs the UI thread until the condition holds (answers come from the stand-in's thread). */
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     private fun start(server: StandInServer) {
         NXPApplicationConfigManager.getInstance().setApplicationConfig(StandInConfig(server.url))

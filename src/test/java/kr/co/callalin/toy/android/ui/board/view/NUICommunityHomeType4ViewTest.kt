@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface
 import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
+import com.callalin.dwm.idleUntil
 import com.callalin.npaccount.R
 import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
@@ -37,14 +38,6 @@ class NUICommunityHomeType4ViewTest {
     private lateinit var game: Activity
     private lateinit var rows: RecyclerView
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     private fun show(server: StandInServer, country: String) {
         Locale.setDefault(Locale("en", country))
