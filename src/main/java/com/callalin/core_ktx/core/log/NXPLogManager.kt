@@ -73,14 +73,14 @@ internal object NXPLogManager {
      * 한단계 더 들어가서 위치 파악
      */
     private fun extractStackTrace(): NXPStackTraceInfo {
-        // The fixed depth assumes that only getStackTrace, this method, log and one ToyLog method
-        // sit above the caller. An extra wrapper layer shifts the reported location.
-        var target = Thread.currentThread().stackTrace[4]
+        // The fixed depth assumes that only this method, log and one ToyLog method sit above the
+        // caller. An extra wrapper layer shifts the reported location.
+        var target = Thread.currentThread().stackTrace[5]
 
-        // When frame 4 is still inside ToyLog, as when one ToyLog method calls another, step one
+        // When frame 5 is still inside ToyLog, as when one ToyLog method calls another, step one
         // frame further out.
         if (target.className == ToyLog::class.java.name) {
-            target = Thread.currentThread().stackTrace[5]
+            target = Thread.currentThread().stackTrace[6]
         }
 
         val lineNumber = target.lineNumber
