@@ -2,7 +2,9 @@ package com.callalin.core_ktx.auth
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.callalin.core_ktx.core.utils.NXPDisposalUtil
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
+import com.callalin.core_ktx.core.utils.preference.NXPEncryptedSharedPreferences
 
 /**
  * The signed-in player's session: user id (npsn), the SDK token, the guid and the login type.
@@ -15,11 +17,10 @@ data class NXPSession(
 )
 
 /**
- * Keeps the SDK's session in its own preferences. Sign-in is done elsewhere and hands the session
+ * Keeps the SDK's session in its encrypted store, which a reset clears. Sign-in is done elsewhere and hands the session
  * over with setSession; with nothing saved there is no valid session.
  */
 object NXPSessionManager {
-    private const val PREF_NAME = "NXPSession"
     private const val KEY_SESSION = "session"
     private var preference: SharedPreferences? = null
     private var session = NXPSession()
@@ -28,7 +29,7 @@ object NXPSessionManager {
     fun getInstance(): NXPSessionManager = this
 
     fun initialize(context: Context) {
-        preference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        preference = NXPEncryptedSharedPreferences(context, NXPDisposalUtil.ENCRYPTED_SESSION_PREF_NAME)
         session = preference?.getString(KEY_SESSION, null)
             ?.let { NXPJsonUtil.fromObject(it, NXPSession::class.java) } ?: NXPSession()
     }

@@ -31,7 +31,7 @@ class NXPInstallReferrerReceiver: BroadcastReceiver() {
             if( intent.component == null)
                 return
             val receiver = context.packageManager.getReceiverInfo(intent.component!!, PackageManager.GET_META_DATA)
-            for (key in receiver.metaData.keySet()) {
+            for (key in receiver.metaData?.keySet().orEmpty()) {
                 val value = receiver.metaData.getString(key)
                 ToyLog.dd("meta key:$key, meta value:$value")
 

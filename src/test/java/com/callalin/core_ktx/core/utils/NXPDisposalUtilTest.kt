@@ -1,5 +1,7 @@
 package com.callalin.core_ktx.core.utils
 
+import com.callalin.core_ktx.auth.NXPSession
+import com.callalin.core_ktx.auth.NXPSessionManager
 import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
 import com.callalin.core_ktx.localization.NXPLocaleManager
 import org.junit.Assert.assertEquals
@@ -13,8 +15,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class NXPDisposalUtilTest {
     @Test
-    fun resetEmptiesTheStoresAndDropsTheLocaleManager() {
+    fun resetEmptiesTheStoresSignsOutAndDropsTheLocaleManager() {
         val app = RuntimeEnvironment.getApplication()
+        NXPSessionManager.setSession(NXPSession(userId = "800002", nptoken = "token"))
+        app.onCreate()
+        assertEquals("token", NXPSessionManager.getValidSession()?.nptoken)
         app.getSharedPreferences(NXPDisposalUtil.APP_PREF_NAME, 0).edit().putString("k", "v").commit()
         NXPCommonPreferenceController.setBanner("banner")
         assertNotNull(NXPLocaleManager.getInstance(app))
@@ -24,5 +29,7 @@ class NXPDisposalUtilTest {
         assertEquals(0, app.getSharedPreferences(NXPDisposalUtil.APP_PREF_NAME, 0).all.size)
         assertEquals("", NXPCommonPreferenceController.getBanner())
         assertNull(NXPLocaleManager.getInstance())
+        app.onCreate()
+        assertNull(NXPSessionManager.getValidSession())
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.callalin.dwm.endAppProcess
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,12 @@ class NXPInstallReferrerReceiverTest {
         override fun onReceive(context: Context, intent: Intent?) {
             received += intent?.getStringExtra("referrer")
         }
+    }
+
+    @After
+    fun clear() {
+        received.clear()
+        endAppProcess()
     }
 
     companion object {
@@ -41,5 +49,15 @@ class NXPInstallReferrerReceiverTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf<String?>("utm_source=store"), received)
+    }
+
+    @Test
+    fun withTheManifestAsShippedTheReferrerIsOnlyLogged() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER")
+            .setComponent(ComponentName(app, NXPInstallReferrerReceiver::class.java)).putExtra("referrer", "utm_source=store"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<String?>(), received)
     }
 }

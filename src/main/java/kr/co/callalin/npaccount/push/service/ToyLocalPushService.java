@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.callalin.core_ktx.core.log.ToyLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,7 +64,12 @@ public class ToyLocalPushService extends Service {
         return base64 ? new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8) : data;
     }
 
+    /** Stores and arms one notification; one without a time is dropped, as the restore receiver does. */
     private void dispatch(NPNotificationData data) {
+        if (data.time == null) {
+            ToyLog.d("time dosen't exist : " + data.notificationID + " / Not stored.");
+            return;
+        }
         GNPersistent.safe(this, data);
         NPNotificationRestore.arm(this, String.valueOf(data.notificationID), data);
     }

@@ -139,6 +139,17 @@ class NPNotificationTest {
         assertEquals(800002L, shadowOf(shadowOf(alarmManager).scheduledAlarms.single().operation).savedIntent.getLongExtra("npsn", 0))
     }
 
+    @Test
+    fun aNotificationWithoutATimeIsNeitherStoredNorArmed() {
+        val untimed = """{"notificationID":5,"title":"Chest","message":"Open it"}"""
+        NPNotification.dispatchList(context, "[${delayed(4)},$untimed,${delayed(6)}]")
+        NPNotification.dispatch(context, untimed.replace("5", "9"))
+        runStartedServices()
+
+        assertEquals(setOf("4", "6"), alarms.keys)
+        assertEquals(setOf("4", "6"), GNPersistent.store(context).all.keys)
+    }
+
     private fun delayed(id: Int) = """{"notificationID":$id,"message":"in 30 minutes","pushType":1,"time":{"minute":30}}"""
 
     /** Android's part: runs the services NPNotification started. */
