@@ -12,6 +12,7 @@ import com.callalin.core_ktx.auth.NXPSessionManager
 import com.callalin.core_ktx.core.android.NXPApplicationConfigInterface
 import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
 import com.callalin.dwm.endAppProcess
+import com.callalin.dwm.idleUntil
 import com.callalin.stub.server.PushService
 import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
@@ -100,8 +101,7 @@ class NPNotificationTest {
         val bundle = GameReceiver.received.single()
         assertEquals(listOf("Chest", "Open it", "m7", "7"), listOf("title", "message", "meta", "notificationID").map { bundle.getString(it) })
         assertTrue(GNPersistent.get(context, "7").confirmedNotification)
-        val end = System.currentTimeMillis() + 10_000
-        while (server.service<PushService>().logs.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        idleUntil { server.service<PushService>().logs.isNotEmpty() }
         val log = server.service<PushService>().logs.single()
         assertEquals(listOf("0", "1", "7", "800002"), listOf("pushlogtype", "localpushflag", "pushid", "npsn").map { log[it] })
 
