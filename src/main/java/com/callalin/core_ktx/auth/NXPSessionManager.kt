@@ -17,8 +17,8 @@ data class NXPSession(
 )
 
 /**
- * Keeps the SDK's session in its encrypted store, which a reset clears. Sign-in is done elsewhere and hands the session
- * over with setSession; with nothing saved there is no valid session.
+ * Keeps the SDK's session in its encrypted store, which a reset clears. Sign-in is done elsewhere
+ * and hands the session over with setSession; with nothing saved there is no valid session.
  */
 object NXPSessionManager {
     private const val KEY_SESSION = "session"
