@@ -2,6 +2,9 @@ package com.callalin.dwm
 
 import android.os.Looper
 import com.callalin.core_ktx.core.android.NXPApplicationConfigManager
+import com.callalin.stub.server.StandInServer
+import java.io.ByteArrayOutputStream
+import java.util.zip.GZIPOutputStream
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -24,4 +27,10 @@ fun idleUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     assertTrue(condition())
+}
+
+/** A 200 whose gzip body breaks off half way, as when the network drops while it is read. */
+fun brokenOffAnswer(): StandInServer.Reply {
+    val gzip = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write("{\"errorCode\":0}".repeat(50).toByteArray()) } }
+    return StandInServer.Reply(200, gzip.toByteArray().let { it.copyOf(it.size / 2) }, mapOf("Content-Encoding" to "gzip"))
 }

@@ -125,10 +125,16 @@ object NXPCommunity {
                 if (okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(" + T::class.simpleName + ")")
                     // 암호화된 응답이면 복호화해서 본문을 읽음
-                    val body: String? = if (T::class.isSubclassOf(NXPDecryptable::class)) {
-                        (T::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
-                    } else {
-                        okHttpResponse.body?.string()
+                    // A read that breaks off or a decryption that throws gives a null body.
+                    val body: String? = try {
+                        if (T::class.isSubclassOf(NXPDecryptable::class)) {
+                            (T::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
+                        } else {
+                            okHttpResponse.body?.string()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
                     }
                     ToyLog.dd("### HTTPResponse : " + body)
                     // A body that fails to parse, including a null body, becomes null here. It is

@@ -6,9 +6,11 @@ import com.callalin.core_ktx.core.networking.rpcs.community.response.NXPGetCommu
 import com.callalin.core_ktx.core.networking.rpcs.community.response.NXPGetCommunityThreadsResponse
 import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
+import com.callalin.dwm.brokenOffAnswer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,16 @@ class NXPCommunityTest {
         val (missing, error) = threads(99L)
         assertNull(missing)
         assertEquals(404, error!!.errorCode)
+    }
+
+    @Test
+    fun answerThatBreaksOffStillReachesTheCallback() = StandInServer().apply {
+        route("GET", "/api/v1/board/7/threads") { brokenOffAnswer() }
+    }.start().use { server ->
+        NXPApplicationConfigManager.getInstance().setApplicationConfig(StandInConfig(server.url))
+        val (threads, error) = threads(7L)
+        assertNull(threads)
+        assertNotNull(error)
     }
 
     private fun threads(boardId: Long): Pair<NXPGetCommunityThreadsResponse?, NXPError?> {

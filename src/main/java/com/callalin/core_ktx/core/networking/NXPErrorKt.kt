@@ -47,7 +47,8 @@ internal fun <T: NXPResponse> createFailError(nxpRequest: NXPRequest, responseTy
     val error = when (nxpRequest) {
         is NXPInfaceRequestBase     -> NXPInfaceGatewayError.getError(response)
         is NXPCommunityRequestBase  -> {
-            NXPJsonUtil.fromObject(response.body?.string(), NXPError::class.java)
+            // An unreadable body gives null, and the fallback below.
+            try { NXPJsonUtil.fromObject(response.body?.string(), NXPError::class.java) } catch (e: Exception) { null }
         }
         else                        -> getErrorCodeByHttpStatus(response, responseType)
     }

@@ -55,7 +55,7 @@ object NXPNetworkManager {
                     return null to (affectedModel?.let { NXPError(it.errorCode, it.errorText, it.errorDetail) } ?: createParseError(responseType, bodyStr))
                 }
             } else {
-                return null to createFailError(nxpRequest, T::class.java, response)
+                return null to createFailError(nxpRequest, T::class.java, response).also { response.close() }
             }
         } catch (e: IOException) {
             // Only IOException is caught; parse and runtime exceptions reach the caller.
@@ -90,8 +90,13 @@ object NXPNetworkManager {
                 //성공
                 if (okHttpResponse.code == 200) {
                     val responseType = T::class.java
-                    val bodyStr = okHttpResponse.body?.string()
-                    val responseBody = NXPJsonUtil.fromObject(bodyStr, responseType)
+                    // A read that breaks off is a connection error, as in execute, and a body that
+                    // does not parse is reported below; neither is thrown out of the callback.
+                    val bodyStr = try { okHttpResponse.body?.string() } catch (e: IOException) {
+                        callbackListener?.invoke(null, createConnectionError(nxpRequest, e))
+                        return
+                    }
+                    val responseBody = try { NXPJsonUtil.fromObject(bodyStr, responseType) } catch (e: Exception) { null }
 
                     if(responseBody?.errorCode == 0) {
                         if (nxpRequest is NXPCacheable) {
@@ -104,6 +109,7 @@ object NXPNetworkManager {
                     }
                 } else {
                     val error = createFailError(nxpRequest, T::class.java, okHttpResponse)
+                    okHttpResponse.close()
                     callbackListener?.invoke(null, error)
                 }
             }

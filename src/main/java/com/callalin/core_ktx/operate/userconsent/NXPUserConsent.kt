@@ -84,11 +84,17 @@ object NXPUserConsent {
                 // with a null result.
                 if(okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(${NXPGetConsentPopupResponse::class.simpleName})")
-                    // Encrypted response types decrypt the body through a fresh instance
-                    val body = if (NXPGetConsentPopupResponse::class.isSubclassOf(NXPDecryptable::class)) {
-                        (NXPGetConsentPopupResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
-                    } else {
-                        okHttpResponse.body?.string()
+                    // Encrypted response types decrypt the body through a fresh instance. A read
+                    // that breaks off or a decryption that throws gives a null body.
+                    val body = try {
+                        if (NXPGetConsentPopupResponse::class.isSubclassOf(NXPDecryptable::class)) {
+                            (NXPGetConsentPopupResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
+                        } else {
+                            okHttpResponse.body?.string()
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        null
                     }
                     ToyLog.dd("### HTTPResponse : $body")
                     // Any exception from parsing is swallowed here. A null result is then reported
@@ -163,11 +169,17 @@ object NXPUserConsent {
 
                 if(okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(${NXPUserConsentResponse::class.simpleName})")
-                    // Encrypted response types decrypt the body through a fresh instance
-                    val body = if (NXPUserConsentResponse::class.isSubclassOf(NXPDecryptable::class)) {
-                        (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
-                    } else {
-                        okHttpResponse.body?.string()
+                    // Encrypted response types decrypt the body through a fresh instance. A read
+                    // that breaks off or a decryption that throws gives a null body.
+                    val body = try {
+                        if (NXPUserConsentResponse::class.isSubclassOf(NXPDecryptable::class)) {
+                            (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
+                        } else {
+                            okHttpResponse.body?.string()
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        null
                     }
                     ToyLog.dd("### HTTPResponse : $body")
                     result = try {
@@ -239,11 +251,17 @@ object NXPUserConsent {
                 // Only the value 200 is parsed. Everything else becomes a fail error.
                 if(okHttpResponse.code == 200) {
                     ToyLog.dd("### createSuccessResponse(${NXPUserConsentResponse::class.simpleName})")
-                    // Encrypted response types decrypt the body through a fresh instance
-                    val body = if (NXPUserConsentResponse::class.isSubclassOf(NXPDecryptable::class)) {
-                        (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
-                    } else {
-                        okHttpResponse.body?.string()
+                    // Encrypted response types decrypt the body through a fresh instance. A read
+                    // that breaks off or a decryption that throws gives a null body.
+                    val body = try {
+                        if (NXPUserConsentResponse::class.isSubclassOf(NXPDecryptable::class)) {
+                            (NXPUserConsentResponse::class.createInstance() as NXPDecryptable).decryptData(okHttpResponse.body)
+                        } else {
+                            okHttpResponse.body?.string()
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        null
                     }
                     ToyLog.dd("### HTTPResponse : $body")
                     result = try {

@@ -13,6 +13,7 @@ import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import com.callalin.dwm.brokenOffAnswer
 import com.callalin.dwm.endAppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +82,28 @@ class NXPNetworkManagerTest {
         val (again, error) = NXPNetworkManager.execute<NXPGetCommunityThreadsResponse>(CachedThreads(11L))
         assertSame(first, again)
         assertNull(error)
+    }
+
+    @Test
+    fun unreadableAnswersGiveErrors() = StandInServer().apply {
+        route("GET", "/api/v1/board/(\\d)/threads") {
+            when (it.path[0]) {
+                "1" -> StandInServer.Reply(200, "not json".toByteArray())
+                "2" -> brokenOffAnswer()
+                else -> StandInServer.Reply(502, "<html>Bad gateway</html>".toByteArray())
+            }
+        }
+    }.start().use { server ->
+        NXPApplicationConfigManager.getInstance().setApplicationConfig(StandInConfig(server.url))
+        assertEquals(NXPErrorCode.PARSE_ERR1.code, async(NXPGetCommunityThreadsRequest(1L))!!.errorCode)
+        assertEquals(NXPErrorCode.UNKNOWN_ERROR.code, async(NXPGetCommunityThreadsRequest(2L))!!.errorCode)
+        assertEquals(NXPErrorCode.INVALID_ARGS.code, async(NXPGetCommunityThreadsRequest(3L))!!.errorCode)
+    }
+
+    private fun async(request: NXPRequest): NXPError? {
+        val error = CompletableFuture<NXPError?>()
+        NXPNetworkManager.asyncRequest<NXPGetCommunityThreadsResponse>(request) { _, e -> error.complete(e) }
+        return error.get(10, TimeUnit.SECONDS)
     }
 
     /** A request outside the community and inface families, to a path the server does not know. */

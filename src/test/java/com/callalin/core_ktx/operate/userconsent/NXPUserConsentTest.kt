@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import com.callalin.dwm.brokenOffAnswer
 import com.callalin.dwm.endAppProcess
 import org.junit.After
 import org.junit.Test
@@ -60,11 +61,16 @@ class NXPUserConsentTest {
     }
 
     @Test
-    fun unreadableAnswerGivesAParseError() = StandInServer().apply {
+    fun unreadableAnswersGiveErrors() = StandInServer().apply {
         route("GET", "/v1/consent") { StandInServer.Reply(200, "not a consent") }
+        route("POST", "/v1/consent") { brokenOffAnswer() }
+        route("GET", "/v1/consent/popup") { StandInServer.Reply(500, ByteArray(0), mapOf("service" to "sdk-api")) }
     }.start().use { server ->
         signIn(server.url)
         assertEquals(NXPErrorCode.PARSE_ERR1.code, error { NXPUserConsent.getUserConsent(gid, guid, "PUSH_MARKETING", it) }.errorCode)
+        assertEquals(NXPErrorCode.PARSE_ERR1.code, error { NXPUserConsent.sendUserConsent(gid, guid, "PUSH_MARKETING", true, it) }.errorCode)
+        // An empty sdk-api error body: the fallback error.
+        assertEquals(NXPErrorCode.INVALID_ARGS.code, error { NXPUserConsent.getConsentPopupInfo(gid, "PUSH_MARKETING", guid, null, "en_US", it) }.errorCode)
     }
 
     private fun signIn(url: String) {

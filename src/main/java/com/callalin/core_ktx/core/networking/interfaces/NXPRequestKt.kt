@@ -62,9 +62,10 @@ fun NXPRequest.assembledParameters(): String {
         return ""
     }
     var parameters = ""
-    // Each value is URL-encoded, so {a=1, b=x y} gives "?a=1&b=x+y". A null or empty map gives "".
+    // Each key and value is URL-encoded, so {a=1, b=x y} gives "?a=1&b=x+y". A null or empty map
+    // gives "".
     requestValues?.entries?.iterator()?.withIndex()?.forEach { (index, entry) ->
-        parameters += ((if (index == 0) "?" else "&") + entry.key + "=" + URLEncoder.encode(entry.value.toString(), "UTF-8"))
+        parameters += ((if (index == 0) "?" else "&") + URLEncoder.encode(entry.key, "UTF-8") + "=" + URLEncoder.encode(entry.value.toString(), "UTF-8"))
     }
 
     return parameters

@@ -14,11 +14,17 @@ data class NXPInfaceGatewayError(
     companion object {
         private const val SDK_API = "sdk-api"
 
-        fun getError(response: Response): NXPError {
+        fun getError(response: Response): NXPError? {
             // Responses tagged with service "sdk-api" carry an NXPError body directly, while other
-            // gateway responses wrap it under "error".
+            // gateway responses wrap it under "error". An empty or unreadable sdk-api body gives
+            // null, for the caller's fallback error.
             if (response.header("service") == SDK_API) {
-                return NXPJsonUtil.fromObject(response.body?.string(), NXPError::class.java)!!
+                return try {
+                    NXPJsonUtil.fromObject(response.body?.string(), NXPError::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
             } else {
                 // A body that fails to parse becomes UNKNOWN_ERROR instead of throwing.
                 val error = try {
