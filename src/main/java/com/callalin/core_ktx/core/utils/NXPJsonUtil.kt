@@ -57,13 +57,13 @@ object NXPJsonUtil {
     }
 
     /**
-     * Returns null unless the text parses to a JSON object. Arrays, primitives and malformed text
-     * all give null.
+     * Returns null unless the text parses to a JSON object. Null, arrays, primitives and malformed
+     * text all give null.
      */
     fun fromJsonString(jsonString: String?): JsonObject? {
         val parser = JsonParser()
         try {
-            val jsonElement = parser.parse(jsonString)
+            val jsonElement = parser.parse(jsonString ?: return null)
             if (jsonElement != null && jsonElement.isJsonObject && !jsonElement.isJsonNull) {
                 return jsonElement.asJsonObject
             }
@@ -120,7 +120,8 @@ object NXPJsonUtil {
     }
 
     /**
-     * Returns "" for a null object, a missing key, or a value Gson can't read as a String.
+     * Returns "" for a null object, a missing key, a JSON null, or a value Gson can't read as a
+     * String.
      */
     fun getStringFromJsonObject(jsonObject: JsonObject?, key: String?): String {
         var ret = ""
@@ -128,7 +129,7 @@ object NXPJsonUtil {
             return ret
         }
         val element = jsonObject.get(key)
-        if (element != null) {
+        if (element != null && !element.isJsonNull) {
             try {
                 ret = fromObject(element, String::class.java)
             }
@@ -139,8 +140,8 @@ object NXPJsonUtil {
     }
 
     /**
-     * Returns -1 for a null object, a missing key, or a non-integer value. A stored -1 therefore
-     * looks the same as a missing one.
+     * Returns -1 for a null object, a missing key, a JSON null, or a non-integer value. A stored
+     * -1 therefore looks the same as a missing one.
      */
     fun getIntFromJsonObject(jsonObject: JsonObject?, key: String?): Int? {
         var ret: Int? = -1
@@ -148,7 +149,7 @@ object NXPJsonUtil {
             return ret
         }
         val element = jsonObject.get(key)
-        if (element != null) {
+        if (element != null && !element.isJsonNull) {
             try {
                 ret = fromObject(element, Int::class.javaPrimitiveType!!)
             }

@@ -320,10 +320,10 @@ internal object NXPStringUtil {
     fun convertStringArrayToString(strArr: Array<String>, delimiter: String?): String {
         val builder = StringBuilder()
         // A null delimiter is appended as "null", and delimiter.toString() is "null" too, so the
-        // trailing one is still removed.
+        // trailing one is still removed. An empty array gives "".
         for (s in strArr) builder.append(s).append(delimiter)
         // 마지막 구분자 제거
-        return builder.substring(0, builder.length - delimiter.toString().length)
+        return builder.substring(0, (builder.length - delimiter.toString().length).coerceAtLeast(0))
     }
 
     /**
@@ -338,7 +338,8 @@ internal object NXPStringUtil {
             .toTypedArray()
         for (param in params) {
             // Empty trailing parts are dropped, so "a=" and "a=b=c" are both skipped. Only values
-            // are URL-decoded; a repeated key keeps its last value.
+            // are URL-decoded; a repeated key keeps its last value, and a value that is not valid
+            // URL encoding (a lone "%") is skipped.
             val entry = param.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             if (entry.size == 2) {
@@ -346,6 +347,7 @@ internal object NXPStringUtil {
                     stringMap[entry[0]] = URLDecoder.decode(entry[1], "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
                     "encodingException message:$e"
+                } catch (e: IllegalArgumentException) {
             }
         }
     }

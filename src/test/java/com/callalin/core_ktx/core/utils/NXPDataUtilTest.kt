@@ -20,13 +20,19 @@ class NXPDataUtilTest {
         assertEquals("user****@mail.example", "username@mail.example".getMaskedEmail())
         assertEquals("", NXPStringUtil.getMaskedEmail("no-at-sign"))
         assertEquals(mapOf("a" to "1", "b" to " x"), NXPStringUtil.parseQueryString("a=1&b=%20x&c="))
+        assertEquals(mapOf("a" to "1"), NXPStringUtil.parseQueryString("rate=100%&a=1"))
+        assertEquals("a||b", NXPStringUtil.convertStringArrayToString(arrayOf("a", "b"), "||"))
+        assertEquals("", NXPStringUtil.convertStringArrayToString(arrayOf(), "||"))
         assertEquals("héllo", NXPStringUtil.base64DecodeStr(NXPStringUtil.base64EncodeStr("héllo")))
         assertEquals("05/03/2024", NXPDateUtil.formattedDate("2024.03.05", NXPDateUtil.DATE_FORMAT_YYYY_MM_DD, "dd/MM/yyyy"))
         assertNull(NXPDateUtil.addHour("not a date", "yyyy.MM.dd", 1))
-        val json = NXPJsonUtil.fromJsonString("{\"name\":\"toy\",\"level\":5}")
+        val json = NXPJsonUtil.fromJsonString("{\"name\":\"toy\",\"level\":5,\"nick\":null}")
         assertEquals("toy", NXPJsonUtil.getStringFromJsonObject(json, "name"))
         assertEquals(-1, NXPJsonUtil.getIntFromJsonObject(json, "missing"))
+        assertEquals("", NXPJsonUtil.getStringFromJsonObject(json, "nick"))
+        assertEquals(-1, NXPJsonUtil.getIntFromJsonObject(json, "nick"))
         assertNull(NXPJsonUtil.fromJsonString("{broken"))
+        assertNull(NXPJsonUtil.fromJsonString(null))
     }
 
     @Test

@@ -96,7 +96,8 @@ internal object NXPPlexLogger : NXPLogger() {
 
             override fun onResponse(call: Call, response: Response) {
                 // OkHttp calls onResponse for any HTTP status, so error responses also drop the
-                // entry.
+                // entry. The body is not read; closing the response frees its connection.
+                response.close()
                 logBuffer.remove(toyLogRequest)
             }
         })
