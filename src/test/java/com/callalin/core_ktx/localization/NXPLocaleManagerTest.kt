@@ -21,7 +21,7 @@ class NXPLocaleManagerTest {
         assertEquals(NXPLocale.COUNTRY.Mexico, manager.country)
         assertEquals("Error de solicitud", manager.getString(R.string.npres_request_failed))
         assertEquals("요청에 실패하였습니다.", manager.getString(R.string.npres_request_failed, "ko_KR"))
-        assertEquals("Request failed.", manager.getString(R.string.npres_request_failed, "pt_PT"))
+        assertEquals("O pedido falhou.", manager.getString(R.string.npres_request_failed, "pt_PT"))
         assertEquals("none", manager.getStringEx(0, "none"))
 
         manager.setLocale(NXPLocale.LOCALE.KO_KR)

@@ -120,6 +120,7 @@ object NXPFileUtil {
             if (uri.scheme.equals("content", ignoreCase = true)) {
                 val cursor: Cursor = context.contentResolver.query(uri, projection, null, null, null)!!
                 filePath = if(cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex(projection[0])) else ""
+                cursor.close()
             } else {
                 filePath = uri?.path ?: ""
             }

@@ -242,10 +242,10 @@ object NXPNetworkUtil {
 
     private fun getTextPTPT(rid: ResourceId): String {
         return when (rid) {
-            ResourceId.request_failed -> "Request failed."
-            ResourceId.check_network -> "Request failed. Please check your network settings."
-            ResourceId.invalid_args_error -> "Please check input parameters."
-            ResourceId.idpw_error -> "ID or password error."
+            ResourceId.request_failed -> "O pedido falhou."
+            ResourceId.check_network -> "O pedido falhou. Verifique as definições de rede."
+            ResourceId.invalid_args_error -> "Verifique os parâmetros de entrada."
+            ResourceId.idpw_error -> "Erro de ID ou palavra-passe."
         }
     }
 

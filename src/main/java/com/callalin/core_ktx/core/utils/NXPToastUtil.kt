@@ -39,7 +39,7 @@ object NXPToastUtil {
         NXPActivityUtil.getMainHandler().postDelayed({
             // Uses the application context, so the posted task holds no Activity context.
             Toast.makeText(context.applicationContext, message, duration).show()
-            delayMillis -= delay
+            synchronized(this) { delayMillis -= delay }
         }, delayMillis)
 
         delayMillis += delay

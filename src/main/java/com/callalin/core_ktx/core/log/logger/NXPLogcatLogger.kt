@@ -54,9 +54,9 @@ class NXPLogcatLogger : NXPLogger() {
         // Null or empty messages are dropped even when a feature map or stack trace is given.
         if (message.isNullOrEmpty()) return
 
-        // An empty code prints a single space instead of "<code> ". The message always ends with a
-        // space before the feature JSON.
-        var logMessage = "${if (integrationTestCode?.isEmpty() == true) " " else "<$integrationTestCode> "}$message "
+        // A null or empty code prints a single space instead of "<code> ". The message always ends
+        // with a space before the feature JSON.
+        var logMessage = "${if (integrationTestCode.isNullOrEmpty()) " " else "<$integrationTestCode> "}$message "
         if (!featureMap.isNullOrEmpty()) {
             logMessage += featureMap.toPrettyJsonString()
         }

@@ -94,11 +94,12 @@ internal object NXPApplicationPreferences {
 
         init {
             try {
-                // On failure appConfigData stays null, and this wrapper then reads back as null.
+                // A failure goes on to setApplicationConfig, which then writes nothing.
                 appConfigData = NXPJsonUtil.toJsonString(appConfig)
             } catch (e: Exception) {
                 ToyLog.d("Failed to convert appConfig into json. Exception : $e")
                 e.printStackTrace()
+                throw e
             }
         }
 
