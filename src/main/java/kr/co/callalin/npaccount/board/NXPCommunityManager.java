@@ -252,10 +252,13 @@ public class NXPCommunityManager {
 
 		NXToyRequestPostman.getInstance().postRequest(request, requestResult -> {
 			NXToyGetCommunityResult result = (NXToyGetCommunityResult) requestResult;
-			Boolean isServerError = handleRequestError(activity, result, failedListener);
-			// Only the coming-soon code takes this path. Other results fall through, and the
-			// dialog is restarted with them.
-			if(isServerError) {
+			// The coming-soon popup gets no failed listener here: the failure below is the one
+			// report of a failed region change.
+			Boolean isServerError = handleRequestError(activity, result, null);
+			// Any result other than success or maintenance is a failed region change; the dialog
+			// is restarted only with those two.
+			boolean isMaintenance = result.errorCode == NXToyErrorCode.COMMUNITY_MAINTENANCE.getCode();
+			if(isServerError || (!isMaintenance && result.errorCode != NXToyErrorCode.SUCCESS.getCode())) {
 				communityDialog.dismissProgressDialog();
 				communityDialog.dismiss();
 				sendRegionChangeFailedResultToListener(failedListener);

@@ -207,7 +207,7 @@ public class NPFcmUtil {
         String regid = getRegistrationToken(context);
 
         // A cached token reports 0 straight away and skips the Firebase request.
-        if (NXStringUtil.isNotNull(regid)) {
+        if (NXStringUtil.isNotEmpty(regid)) {
             if (null != listener) {
                 listener.onResult(0);
             }
@@ -221,11 +221,8 @@ public class NPFcmUtil {
         // not that a token exists.
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
+                    // A failed or cancelled request is reported once, by its own listener below.
                     if (!task.isSuccessful()) {
-                        ToyLog.e("Fail to make registration Token, Error :" + task.getException());
-                        if (null != listener) {
-                            listener.onResult(NXToyErrorCode.CODE_PUSH_UNKNOWN_ERROR.getCode());
-                        }
                         return;
                     }
 

@@ -212,12 +212,16 @@ public class NXPUrlCallSettingsManager{
                             , errorMsg));
                     return;
                 }
-                // A failed launch is only logged. Execution falls through to the success callback
-                // below.
+                // A failed launch is logged and reported as no browser found; only a started
+                // browser reaches the success callback below.
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     ToyLog.d("NXPUrlCallSettingsManager class, startActivity exception:" + e.getMessage());
+                    dispatchResult(listener, new NXToyResult(
+                            NXToyErrorCode.URL_CALL_SETTINGS_BROWSER_NOT_FOUND.getCode()
+                            , NUILocaleManager.Companion.getString(context.getApplicationContext(), R.string.npres_url_call_settings_browser_not_found)));
+                    return;
                 }
                 // 실행 결과 리스너 호출
                 if (listener != null) {

@@ -65,12 +65,23 @@ public class NXPFileChooser {
     }
 
     /**
+     * The photo entry made for the camera is deleted unless it is the result, so a cancel or
+     * another pick leaves no empty record in the gallery.
+     */
+    private static void deleteUnusedPhotoFile(@NonNull Context context, @Nullable String cameraPhotoPath, @Nullable String resultUri) {
+        if (cameraPhotoPath != null && !cameraPhotoPath.equals(resultUri)) {
+            context.getContentResolver().delete(Uri.parse(cameraPhotoPath), null, null);
+        }
+    }
+
+    /**
      * ActivityResult Callback 등록
      *
+     * @param context               context
      * @param cameraPhotoPath       촬영 사진 Path
      * @param fileChooserListener   Activity 종료 이후 콜백
      */
-    private static void registerActivityResultCallback(String cameraPhotoPath, NXPFileChooserListener fileChooserListener) {
+    private static void registerActivityResultCallback(Context context, String cameraPhotoPath, NXPFileChooserListener fileChooserListener) {
         // 이미지 촬영 콜백 등록
         NPActivityResultManager.getInstance().registerActivityResultCallback(REQUEST_FILECHOOSER_EX, new NPActivityResultManager.ActivityResultCallback() {
             @Override
@@ -84,9 +95,11 @@ public class NXPFileChooser {
                     String resultUri;
                     // intent 에 data 가 있으면 그 값을, 없으면 촬영 사진 Path 를 전달한다.
                     resultUri = intent != null && intent.getData() != null ? intent.getDataString() : cameraPhotoPath;
+                    deleteUnusedPhotoFile(context, cameraPhotoPath, resultUri);
                     fileChooserListener.onReceiveResult(resultUri);
                 } else {
                     // A cancelled or failed pick is reported as null.
+                    deleteUnusedPhotoFile(context, cameraPhotoPath, null);
                     fileChooserListener.onReceiveResult(null);
                 }
             }
@@ -221,7 +234,7 @@ public class NXPFileChooser {
 	            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntents);
 
 	            // 결과 처리
-	            registerActivityResultCallback(cameraPhotoPath, fileChooserListener);
+	            registerActivityResultCallback(activity.getApplicationContext(), cameraPhotoPath, fileChooserListener);
 	            // 선택 팝업 출력.
 	            activity.startActivityForResult(chooserIntent, REQUEST_FILECHOOSER_EX);
 	        }

@@ -106,7 +106,7 @@ public class NXPArenaAccount implements Account, AccountDeletionAlertInfo {
                     @Override
                     public void onClick(View view) {
                         String 아레나CS페이지_URL = NXStringUtil.getOrDefault(r.result.csUrl, "https://support.vendor.example");
-                        if (아레나CS페이지_URL.startsWith("https://") == false && 아레나CS페이지_URL.startsWith("https") == false) {
+                        if (아레나CS페이지_URL.startsWith("https://") == false && 아레나CS페이지_URL.startsWith("http://") == false) {
                             아레나CS페이지_URL = "https://" + 아레나CS페이지_URL;
                         }
                         showArenaCSPage(activity, 아레나CS페이지_URL, callback);
