@@ -24,11 +24,12 @@ import com.callalin.npaccount.R
 import com.callalin.npaccount.databinding.NuiUserConsentListViewBinding
 
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kr.co.callalin.mdev.android.view.listener.NXClickListener
 import kr.co.callalin.npaccount.board.NXBoardManager
@@ -59,6 +60,9 @@ class NUIUserConsentListDialog : NPDialogBase() {
 
     private var binding: NuiUserConsentListViewBinding? = null
 
+    /** The load of the consent states, which ends with the view. */
+    private var loadJob: Job? = null
+
     private lateinit var title: String
     internal lateinit var userConsentInfoList: List<UserConsentInfo>
 
@@ -78,11 +82,11 @@ class NUIUserConsentListDialog : NPDialogBase() {
     )
 
     /**
-     * Suspends until the listener's onResult is called. Resuming the same continuation a second
-     * time would throw.
+     * Suspends until the listener's onResult is called, or until the load is cancelled; a result
+     * after that is dropped. Resuming the same continuation a second time would throw.
      */
     private suspend fun getUserConsentState(placementCode: String): NXPUserConsentStateResult =
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
             NXBoardManager.getInstance().getUserConsentState(
                 activity.applicationContext,
                 placementCode,
@@ -177,8 +181,10 @@ class NUIUserConsentListDialog : NPDialogBase() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Callbacks reach the view through binding?., so results that arrive after this skip their
-        // UI updates.
+        // UI updates. The state load stops here, and its progress closes with the view.
         binding = null
+        loadJob?.cancel()
+        dismissProgressDialog()
     }
 
     override fun activityCreated() {
@@ -196,7 +202,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
             // States are fetched on an IO coroutine, and the adapter is attached only after every
             // fetch finishes or the first one fails, so the list is first drawn with the loaded
             // states.
-            CoroutineScope(Dispatchers.IO).launch {
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 showProgressDialog()
                 // 버튼 타입인 항목들만 상태값 받아오기
                 val filteredList = userConsentInfoList.filter { it.buttonType == 2 }

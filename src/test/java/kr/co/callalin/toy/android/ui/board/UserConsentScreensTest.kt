@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,5 +131,42 @@ class UserConsentScreensTest {
             {"buttonType":2,"subtitle":"Analytics","placementCode":"DATA_ANALYTICS"}]""")
         assertFalse(list.switchAt(0).isEnabled || list.switchAt(1).isEnabled)
         idleUntil { ShadowToast.shownToastCount() == 1 }
+    }
+
+    @Test
+    fun closingTheListWhileItLoadsEndsTheLoad() {
+        val answer = CountDownLatch(1)
+        StandInServer().apply {
+            route("GET", "/v1/consent") {
+                answer.await(5, TimeUnit.SECONDS)
+                StandInServer.error(500, 500, "Internal error", "down")
+            }
+            ConsentService(this)
+        }.start().use { server ->
+            start(server)
+            val crashes = mutableListOf<Throwable>()
+            val handler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+            try {
+                val dialog = NUIUserConsentListDialog.newInstance(game, "Consent settings",
+                    """[{"buttonType":2,"subtitle":"Marketing push","placementCode":"PUSH_MARKETING"}]""")
+                dialog.showDialog(game, "consentList")
+                idleUntil { dialog.dialog?.isShowing == true && dialog.isShowingProgressDialog() }
+                dialog.dialog!!.findViewById<View>(R.id.closeBtn)!!.performClick()
+                idleUntil { dialog.dialog == null }
+                // The states answer after the list has closed.
+                answer.countDown()
+                val end = System.currentTimeMillis() + 2_000
+                while (synchronized(crashes) { crashes.isEmpty() } && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(10)
+                }
+                assertEquals(listOf<Throwable>(), synchronized(crashes) { crashes.toList() })
+                assertFalse(dialog.isShowingProgressDialog())
+            } finally {
+                answer.countDown()
+                Thread.setDefaultUncaughtExceptionHandler(handler)
+            }
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 
+import com.callalin.npaccount.R
 import com.callalin.core_ktx.core.utils.NXPDateUtil
 import com.callalin.core_ktx.core.networking.rpcs.community.model.NXPCommunityThread
 import com.nostra13.universalimageloader.core.DisplayImageOptions
@@ -86,31 +87,38 @@ object NUICommunityBindingAdapter {
     @JvmStatic
     @BindingAdapter("imageUrl", "empty", "placeholder")
     fun setImageUrl(imageView: ImageView, imageUrl: String?, empty: Drawable?, placeholder: Drawable?) {
+        // The view keeps its current load: a reused view cancels the earlier one, whose late
+        // result then no longer matches and is dropped.
+        (imageView.getTag(R.id.community_image_load) as? NonViewAware)?.let { ImageLoader.getInstance().cancelDisplayTask(it) }
+        imageView.setTag(R.id.community_image_load, null)
+
         // Blank or null URLs skip the loader and show the fallback directly.
         if (!imageUrl.isNullOrBlank()) {
             // Clears the previous image so a reused view does not show it while the new one loads.
             imageView.setImageDrawable(null)
 
             // NonViewAware keeps the loader from touching the ImageView itself, so the listener
-            // below must set every result.
+            // below must set every result, and only while this is still the view's load.
             val imageAware = NonViewAware(
                 ImageSize(0, 0),
                 ViewScaleType.fromImageView(imageView)
             )
+            imageView.setTag(R.id.community_image_load, imageAware)
+            val isCurrentLoad = { imageView.getTag(R.id.community_image_load) === imageAware }
 
             ImageLoader.getInstance().displayImage(imageUrl, imageAware, object : SimpleImageLoadingListener() {
                 override fun onLoadingCancelled(imageUri: String?, view: View?) {
                     // empty takes priority over placeholder. If both are null, the view stays
                     // blank.
-                    imageView.setImageDrawable(empty ?: placeholder)
+                    if (isCurrentLoad()) imageView.setImageDrawable(empty ?: placeholder)
                 }
 
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                    imageView.setImageBitmap(loadedImage)
+                    if (isCurrentLoad()) imageView.setImageBitmap(loadedImage)
                 }
 
                 override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
-                    imageView.setImageDrawable(empty ?: placeholder)
+                    if (isCurrentLoad()) imageView.setImageDrawable(empty ?: placeholder)
                 }
             })
         } else {

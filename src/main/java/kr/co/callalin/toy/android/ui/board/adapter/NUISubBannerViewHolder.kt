@@ -36,6 +36,6 @@ class NUISubBannerViewHolder(
             }
         }
 
-        viewModel.orientation.addOnPropertyChangedCallback(orientationChangeCallBack)
+        observeWhileAttached(viewModel.orientation, orientationChangeCallBack)
     }
 }

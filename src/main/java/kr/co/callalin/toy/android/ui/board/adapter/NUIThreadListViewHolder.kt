@@ -81,7 +81,7 @@ class NUIThreadListViewHolder(context: Context,
             }
         }
 
-        mViewModel.orientation.addOnPropertyChangedCallback(orientationChangeCallBack)
+        observeWhileAttached(mViewModel.orientation, orientationChangeCallBack)
 
         // 현재 페이지 감지
         val currentPageCallBack = object : Observable.OnPropertyChangedCallback() {
@@ -96,7 +96,7 @@ class NUIThreadListViewHolder(context: Context,
             }
         }
 
-        mViewModel.currentPage.addOnPropertyChangedCallback(currentPageCallBack)
+        observeWhileAttached(mViewModel.currentPage, currentPageCallBack)
 
         // 현재 보드id 체크
         val subBoardCallBack = object : Observable.OnPropertyChangedCallback() {
@@ -119,7 +119,7 @@ class NUIThreadListViewHolder(context: Context,
             }
         }
 
-        mViewModel.subBoardId.addOnPropertyChangedCallback(subBoardCallBack)
+        observeWhileAttached(mViewModel.subBoardId, subBoardCallBack)
 
         // boardListener 설정
         val boardListener = object : ObservableList.OnListChangedCallback<ObservableList<NXPCommunityThread>>() {
@@ -154,6 +154,7 @@ class NUIThreadListViewHolder(context: Context,
 
         // Without this listener, threads that arrive after creation would not update the empty
         // flag or the list.
-        mViewModel.subBoardThreads.addOnListChangedCallback(boardListener)
+        whileAttached({ mViewModel.subBoardThreads.addOnListChangedCallback(boardListener) },
+            { mViewModel.subBoardThreads.removeOnListChangedCallback(boardListener) })
     }
 }

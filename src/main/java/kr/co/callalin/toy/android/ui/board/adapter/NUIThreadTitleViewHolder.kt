@@ -87,9 +87,9 @@ class NUIThreadTitleViewHolder (context: Context,
                 handleGoBoardClick(viewModel, it)
             }
 
-            // Only subBoardId changes switch between the two modes; nothing here sets these
-            // visibilities before the first change.
-            viewModel.subBoardId.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            // subBoardId switches between the two modes, followed while the row shows and caught
+            // up each time it comes on screen.
+            observeWhileAttached(viewModel.subBoardId, object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
                     // lastPage is reassigned from the view model on each sub board change so the
                     // page indicator shows its current value.

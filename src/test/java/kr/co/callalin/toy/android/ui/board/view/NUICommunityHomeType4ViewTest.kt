@@ -17,13 +17,19 @@ import com.callalin.dwm.idleUntil
 import com.callalin.npaccount.R
 import com.callalin.stub.server.StandInConfig
 import com.callalin.stub.server.StandInServer
+import java.io.File
+import java.net.URL
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kr.co.callalin.toy.android.ui.board.adapter.NUICommunityBindingAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -136,5 +142,45 @@ class NUICommunityHomeType4ViewTest {
         idleUntil { text(R.id.title_text) == "Events" }
         assertEquals(View.GONE, threads().visibility)
         assertEquals("There are no posts.", row(3).findViewById<TextView>(R.id.empty_thread_text)!!.text.toString())
+    }
+
+    @Test
+    fun rowsMadeAnewFromTheSameModelLeaveTheOldRowsAlone() = StandInServer.start().use { server ->
+        show(server, "US")
+        // The list takes its adapter again and makes its rows anew; the replaced title row is no
+        // longer updated when a BOARD banner opens its board.
+        val oldTitle = row(2)
+        rows.adapter = rows.adapter
+        idleUntil { rows.childCount == 4 && row(2) !== oldTitle }
+        subBanners().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { text(R.id.title_text) == "Guides" }
+        assertEquals("Latest news", oldTitle.findViewById<TextView>(R.id.title_text)!!.text.toString())
+    }
+
+    @Test
+    fun aReusedImageViewShowsTheImageOfItsNewestUrl() = StandInServer.start().use { server ->
+        // The first address answers only after the second image is shown.
+        val red = URL("${server.url}/images/4x4/ff0000.png").readBytes()
+        val answer = CountDownLatch(1)
+        server.route("GET", "/late/red.png") {
+            answer.await(5, TimeUnit.SECONDS)
+            StandInServer.Reply(200, red, mapOf("Content-Type" to "image/png"))
+        }
+        val blue = File.createTempFile("blue", ".png").apply { writeBytes(URL("${server.url}/images/4x4/0000ff.png").readBytes()) }
+        val context = RuntimeEnvironment.getApplication()
+        NUICommunityBindingAdapter.initImageLoader(context)
+        val image = ImageView(context)
+        fun colour() = (image.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
+
+        NUICommunityBindingAdapter.setImageUrl(image, "${server.url}/late/red.png", null, null)
+        NUICommunityBindingAdapter.setImageUrl(image, "file://${blue.path}", null, null)
+        idleUntil { colour() == 0xFF0000FF.toInt() }
+        answer.countDown()
+        val end = System.currentTimeMillis() + 2_000
+        while (colour() == 0xFF0000FF.toInt() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(0xFF0000FF.toInt(), colour())
     }
 }
