@@ -2,6 +2,7 @@ package com.callalin.core_ktx.core.networking.rpcs
 
 import com.google.gson.annotations.SerializedName
 import com.callalin.core_ktx.core.networking.interfaces.NXPResponse
+import com.callalin.core_ktx.core.NXPErrorCode
 
 open class NXPResponseBase @JvmOverloads constructor(
     @field:SerializedName(
@@ -23,3 +24,8 @@ open class NXPResponseBase @JvmOverloads constructor(
     override fun toJsonString()
     = super.toJsonString()
 }
+
+/**
+ * Only errorCode decides success. errorText and errorDetail are ignored.
+ */
+fun NXPResponseBase.isSuccess() = this.errorCode == NXPErrorCode.SUCCESS.code
