@@ -128,7 +128,7 @@ fun createConnectionError(
     e: IOException
 ): NXPError {
     val userLocale = NXPCommonPreferenceController.getLocale()
-    val error = if (e is SocketTimeoutException) {
+    return if (e is SocketTimeoutException) {
         ToyLog.d("Catch Network time out, Please check your network environment. ")
         NXPError(
             errorCode = NXPErrorCode.NETWORK_TIMEOUT.code,
@@ -163,5 +163,4 @@ fun createConnectionError(
             underlyingError = e.stackTraceToString()
         )
     }
-    return error
 }

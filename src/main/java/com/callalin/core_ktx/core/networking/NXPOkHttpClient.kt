@@ -53,8 +53,7 @@ internal class NXPOkHttpClient(nxpRequest: NXPRequest) : OkHttpClient() {
                 nxpRequest.headers?.forEach {
                     requestBuilder.addHeader(it.key, it.value.toString())
                 }
-                val request = requestBuilder.build()
-                chain.proceed(request)
+                chain.proceed(requestBuilder.build())
             })
         }
     }

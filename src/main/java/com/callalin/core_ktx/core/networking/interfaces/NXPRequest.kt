@@ -34,8 +34,7 @@ interface NXPRequest {
  *
  */
 fun NXPRequest.asOKHttpCall(): Call {
-    val nxpClient = NXPOkHttpClient(this)
-    val okHttpClient = nxpClient.build()
+    val okHttpClient = NXPOkHttpClient(this).build()
     val url = baseUrl + path + assembledParameters()
     // additionalHeaders are merged only when headers is non-null, and they overwrite equal keys.
     // The merge changes headers itself, so it stays after the call.
@@ -44,7 +43,7 @@ fun NXPRequest.asOKHttpCall(): Call {
             it.putAll(additionalHeaders)
         }
     }
-    val builder: Request.Builder = Request.Builder() // builder 설정
+    val builder = Request.Builder() // builder 설정
     builder.url(url)
         .method(
             httpMethod.name,
@@ -58,7 +57,7 @@ fun NXPRequest.asOKHttpCall(): Call {
                 null
             }
         )
-    val request: Request = builder.build() // build
+    val request = builder.build() // build
 
     // Log
     val urlLog = "${httpMethod.toString()} $url"
