@@ -34,10 +34,9 @@ object NXPNetworkManager {
         val call = nxpRequest.asOKHttpCall()
         try {
             val response = call.execute()
-            val httpStatus = response.code
             // Success needs status exactly 200 and a body errorCode of 0. A 200 with another
             // errorCode gives the server's own error; any other status goes to createFailError.
-            if (httpStatus == 200) {
+            if (response.code == 200) {
                 val responseType = T::class.java
                 val bodyStr = response.body?.string()
 
@@ -46,10 +45,10 @@ object NXPNetworkManager {
                     // Only successful responses are cached, so a failed call hits the network
                     // again next time.
                     if (nxpRequest is NXPCacheable) {
-                        (nxpRequest as NXPCacheable).setCache(affectedModel)
+                        nxpRequest.setCache(affectedModel)
                         ToyLog.dd("### Cached Response : ${affectedModel.toJsonString()}")
                     }
-                    return (affectedModel as? T) to null
+                    return affectedModel to null
                 } else {
                     ToyLog.dd("### Fail affectedModel ${affectedModel?.errorText}")
                     return null to (affectedModel?.let { NXPError(it.errorCode, it.errorText, it.errorDetail) } ?: createParseError(responseType, bodyStr))
@@ -100,9 +99,9 @@ object NXPNetworkManager {
 
                     if(responseBody?.errorCode == 0) {
                         if (nxpRequest is NXPCacheable) {
-                            (nxpRequest as NXPCacheable).setCache(responseBody)
+                            nxpRequest.setCache(responseBody)
                         }
-                        callbackListener?.invoke(responseBody as? T, null)
+                        callbackListener?.invoke(responseBody, null)
                     } else {
                         ToyLog.dd("### Fail affectedModel ${responseBody?.errorText}")
                         callbackListener?.invoke(null, responseBody?.let { NXPError(it.errorCode, it.errorText, it.errorDetail) } ?: createParseError(responseType, bodyStr))
