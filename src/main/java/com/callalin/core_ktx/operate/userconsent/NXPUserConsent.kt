@@ -58,16 +58,14 @@ object NXPUserConsent {
         // On a cache hit the listener gets the cached response with a null error and no request is
         // made. The cast throws if the cached object is not this response type.
         if(request is NXPCacheable) {
-            (request as? NXPCacheable)?.cachedResponse?.let {
+            request.cachedResponse?.let {
                 ToyLog.dd("### Cached Response : ${it.toJsonString()}")
                 finalListener(it as NXPGetConsentPopupResponse, null)
                 return
             }
         }
 
-        val call = request.asOKHttpCall()
-
-        call.enqueue (object : Callback{
+        request.asOKHttpCall().enqueue (object : Callback{
             override fun onFailure(call: Call, e: IOException) {
 
                 // A connection failure never carries a response, only the error.
@@ -108,7 +106,7 @@ object NXPUserConsent {
                     // Only a parsed, non-null result is cached, so a failed parse never becomes a
                     // later cache hit.
                     if (request is NXPCacheable && result != null) {
-                        (request as NXPCacheable).saveCacheIfNeeded(result)
+                        request.saveCacheIfNeeded(result)
                     }
                     if(result == null){
                         error = createParseError(NXPGetConsentPopupResponse::class.java, body)
@@ -146,16 +144,14 @@ object NXPUserConsent {
 
         // A cache hit returns before any request is built, and the error is null.
         if(request is NXPCacheable) {
-            (request as? NXPCacheable)?.cachedResponse?.let {
+            request.cachedResponse?.let {
                 ToyLog.dd("### Cached Response : ${it.toJsonString()}")
                 finalListener(it as NXPUserConsentResponse, null)
                 return
             }
         }
 
-        val call = request.asOKHttpCall()
-
-        call.enqueue (object : Callback{
+        request.asOKHttpCall().enqueue (object : Callback{
             override fun onFailure(call: Call, e: IOException) {
 
                 val error = createConnectionError(request,e)
@@ -190,7 +186,7 @@ object NXPUserConsent {
                     }
                     // As above, only non-null parse results are saved.
                     if (request is NXPCacheable && result != null) {
-                        (request as NXPCacheable).saveCacheIfNeeded(result)
+                        request.saveCacheIfNeeded(result)
                     }
                     if(result == null){
                         error = createParseError(NXPUserConsentResponse::class.java, body)
@@ -227,16 +223,14 @@ object NXPUserConsent {
 
         // On a cache hit nothing is sent, so the consent value reaches no server.
         if(request is NXPCacheable) {
-            (request as? NXPCacheable)?.cachedResponse?.let {
+            request.cachedResponse?.let {
                 ToyLog.dd("### Cached Response : ${it.toJsonString()}")
                 finalListener(it as NXPUserConsentResponse, null)
                 return
             }
         }
 
-        val call = request.asOKHttpCall()
-
-        call.enqueue (object : Callback{
+        request.asOKHttpCall().enqueue (object : Callback{
             override fun onFailure(call: Call, e: IOException) {
 
                 val error = createConnectionError(request,e)
@@ -271,7 +265,7 @@ object NXPUserConsent {
                         null
                     }
                     if (request is NXPCacheable && result != null) {
-                        (request as NXPCacheable).saveCacheIfNeeded(result)
+                        request.saveCacheIfNeeded(result)
                     }
                     if(result == null){
                         error = createParseError(NXPUserConsentResponse::class.java, body)
