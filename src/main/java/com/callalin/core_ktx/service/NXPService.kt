@@ -15,7 +15,7 @@ object NXPService {
         val gtableRequest = NXPGtableRequest(serviceId)
         NXPNetworkManager.asyncRequest<NXPGtableResponse>(gtableRequest) { gtableResponse, nxpError ->
             nxpError?.let {
-                ToyLog.e(nxpError.toJsonString(true)!!)
+                ToyLog.e(nxpError.toJsonString(true))
             }
 
             gtableResponse?.let { NXPService.gtable = it }
