@@ -9,6 +9,5 @@ import java.nio.charset.StandardCharsets
  */
 fun ByteBuffer.convertToString(): String {
     val charset = StandardCharsets.UTF_8
-    val utf8Bytes = charset.decode(this).toString()
-    return utf8Bytes
+    return charset.decode(this).toString()
 }
