@@ -21,10 +21,10 @@ fun String.getMaskedEmail(): String {
         return ""
     }
     // The first piece of the split is the part before the first "@".
-    val preId1 = this.split("@".toRegex(), 0).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+    val localPart = this.split("@".toRegex(), 0).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
     // Keeps the first ceil(n/2) characters of the part before "@". Each later one becomes "*", so
     // "username" (8) keeps "user" and masks 4.
-    val pattern1 = "(^[^@]{${ceil(preId1.length / 2.0).toInt()}}|(?!^)\\G)[^@]"
+    val maskPattern = "(^[^@]{${ceil(localPart.length / 2.0).toInt()}}|(?!^)\\G)[^@]"
 
-    return this.replace(Regex(pattern1), "$1*")
+    return this.replace(Regex(maskPattern), "$1*")
 }
