@@ -112,7 +112,7 @@ internal object NXPLogManager {
                 md.update(signature.toByteArray())
                 // Flag 0 is Base64.DEFAULT, which appends a newline. That is why the compared
                 // value ends with "\n".
-                val hash = Base64.encodeToString(md.digest(), 0)
+                val hash = Base64.encodeToString(md.digest(), Base64.DEFAULT)
                 if (hash == "8bv6YOGFv0JgnF+aEwTIpKoHA3w=\n") {
                     return true
                 }
