@@ -212,7 +212,7 @@ internal fun maskPersonalDataInObject(sourceObjects: Any?): Any? {
         }
 
         is List<*> -> {
-            return sourceObjects.map { iterator -> maskPersonalDataInObject(iterator) }
+            return sourceObjects.map { element -> maskPersonalDataInObject(element) }
         }
 
         is Map<*, *> -> {
@@ -249,7 +249,7 @@ internal fun maskPersonalDataInObject(sourceObjects: Any?): Any? {
 
 internal fun <K, V> HashMap<K, V>.toJsonString(): String {
     // org.json serialises nested maps and lists as JSON objects and arrays.
-    return JSONObject(this as Map<*, *>).toString()
+    return JSONObject(this).toString()
 }
 
 inline fun <reified T : Any> T.asMap(): Map<String, Any?> {
