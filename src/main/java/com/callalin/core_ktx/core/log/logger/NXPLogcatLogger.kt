@@ -58,12 +58,12 @@ class NXPLogcatLogger : NXPLogger() {
         // with a space before the feature JSON.
         var logMessage = "${if (integrationTestCode.isNullOrEmpty()) " " else "<$integrationTestCode> "}$message "
         if (!featureMap.isNullOrEmpty()) {
-            logMessage += featureMap.toPrettyJsonString()
+            logMessage += featureMap.toJsonString()
         }
         logMessage += stackTraceInfo
         channel.trySend(NXPToyLog(logLevel, logMessage))
     }
 }
 
-private fun Map<out Any, Any?>.toPrettyJsonString(): String =
+private fun Map<out Any, Any?>.toJsonString(): String =
     JSONObject(this).toString()
