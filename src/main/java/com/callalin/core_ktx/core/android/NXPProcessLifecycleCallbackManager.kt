@@ -88,8 +88,8 @@ object NXPProcessLifecycleCallbackManager {
         }
 
         try {
-            for (cls in targetClass.declaredFields) {
-                if (cls.type.name == className) {
+            for (declaredField in targetClass.declaredFields) {
+                if (declaredField.type.name == className) {
                     return true
                 }
             }
