@@ -113,40 +113,40 @@ object NXPApplicationUtil {
      * exception.
      */
     fun getAndroidManifest(activity: Activity): String {
-        val may_not_chinese: String
+        val manifestText: String
         try {
             val context = activity.applicationContext.createPackageContext(activity.packageName, 0)
             val parser = context.assets.openXmlResourceParser("AndroidManifest.xml")
             val sb = StringBuilder()
 
-            // indent: current indentation, indent2: pending tag text, indent3: current tag name
+            // indent: current indentation, pendingTag: pending tag text, tagName: current tag name
             var indent = ""
-            var indent2 = ""
-            var indent3 = ""
+            var pendingTag = ""
+            var tagName = ""
 
             var event = parser.nextToken()
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG) {
-                    // A tag's text is held in indent2 until the next start tag (or the end of the
+                    // A tag's text is held in pendingTag until the next start tag (or the end of the
                     // document). Only then does it get its closing ">" and get written.
-                    if (indent2.isNotEmpty()) {
-                        sb.append(indent2 + ">\n")
+                    if (pendingTag.isNotEmpty()) {
+                        sb.append(pendingTag + ">\n")
                     }
                     indent = "$indent    "
-                    indent3 = parser.name
-                    indent2 = indent + "<" + indent3
+                    tagName = parser.name
+                    pendingTag = indent + "<" + tagName
 
                     // This pads continuation lines so each extra attribute lines up under the
                     // first one. "activity" (8 letters) gives 9 spaces plus 1, which equals the
                     // width of "<activity ".
-                    var indent4 = " "
-                    for (i in indent3.indices) {
-                        indent4 = "$indent4 "
+                    var attributePadding = " "
+                    for (i in tagName.indices) {
+                        attributePadding = "$attributePadding "
                     }
 
                     for (i in 0 until parser.attributeCount) {
-                        indent2 = indent2 + (if (i > 0) indent + indent4 + " android:" + parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i) else " android:" + parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i))
-                        indent2 = indent2 + (if (i == parser.attributeCount - 1) "\"" else "\"\n")
+                        pendingTag = pendingTag + (if (i > 0) indent + attributePadding + " android:" + parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i) else " android:" + parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i))
+                        pendingTag = pendingTag + (if (i == parser.attributeCount - 1) "\"" else "\"\n")
                     }
                 } else if (event == XmlPullParser.END_TAG) {
                     // Each end tag removes 4 spaces. The indent never drops below "", even if
@@ -155,12 +155,12 @@ object NXPApplicationUtil {
                 }
                 event = parser.nextToken()
             }
-            if (indent2.isNotEmpty()) {
-                sb.append(indent2 + ">\n")
+            if (pendingTag.isNotEmpty()) {
+                sb.append(pendingTag + ">\n")
             }
 
             parser.close()
-            may_not_chinese = sb.toString()
+            manifestText = sb.toString()
         } catch (e: Exception) {
             e.printStackTrace()
             return "Manifest Read fail. $e"
@@ -169,7 +169,7 @@ object NXPApplicationUtil {
             return "Manifest Read fail. $e"
         }
 
-        return may_not_chinese
+        return manifestText
     }
 
     /**
