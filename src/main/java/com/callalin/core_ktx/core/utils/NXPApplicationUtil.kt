@@ -187,7 +187,7 @@ object NXPApplicationUtil {
                 val arr = am.runningAppProcesses
                 // Only processes whose importance is exactly 100 count. Any other level is treated
                 // as not foreground.
-                for (info in arr.filter { it.importance == 100 }) {
+                for (info in arr.filter { it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND }) {
                     // A match on any package in the process counts, not only the process's main
                     // package.
                     for (pkg in info.pkgList) {
