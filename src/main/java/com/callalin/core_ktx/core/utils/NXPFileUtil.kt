@@ -36,22 +36,22 @@ object NXPFileUtil {
                         // Example: 1440x1080 becomes 720x540. A square image takes the else
                         // branch. Images already within 720 keep their size.
                         val targetSize = 720
-                        var scaledSize1 = bm.width
-                        var scaledSize2 = bm.height
-                        if( scaledSize1 > scaledSize2 ){
-                            if( targetSize < scaledSize1) {
-                                scaledSize2 = (scaledSize2 * (targetSize / scaledSize1.toFloat())).toInt()
-                                scaledSize1 = targetSize
+                        var scaledWidth = bm.width
+                        var scaledHeight = bm.height
+                        if( scaledWidth > scaledHeight ){
+                            if( targetSize < scaledWidth) {
+                                scaledHeight = (scaledHeight * (targetSize / scaledWidth.toFloat())).toInt()
+                                scaledWidth = targetSize
                             }
                         }
                         else{
-                            if( targetSize < scaledSize2 ) {
-                                scaledSize1 = (scaledSize1 * (targetSize / scaledSize2.toFloat())).toInt()
-                                scaledSize2 = targetSize
+                            if( targetSize < scaledHeight ) {
+                                scaledWidth = (scaledWidth * (targetSize / scaledHeight.toFloat())).toInt()
+                                scaledHeight = targetSize
                             }
                         }
 
-                        bitmapResize = Bitmap.createScaledBitmap(bm, scaledSize1, scaledSize2, true)
+                        bitmapResize = Bitmap.createScaledBitmap(bm, scaledWidth, scaledHeight, true)
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         bitmapResize.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
                         val bytes = byteArrayOutputStream.toByteArray()
