@@ -54,8 +54,7 @@ object NXPFileUtil {
                         bitmapResize = Bitmap.createScaledBitmap(bm, scaledWidth, scaledHeight, true)
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         bitmapResize.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
-                        val bytes = byteArrayOutputStream.toByteArray()
-                        return bytes
+                        return byteArrayOutputStream.toByteArray()
                     } catch (ex : Exception) {
                         ex.printStackTrace()
                     } finally {
@@ -74,7 +73,7 @@ object NXPFileUtil {
      * Returns Base64 without line breaks, or "" if the image could not be read or encoded.
      */
     fun fileToString(file: File): String {
-        val fileString = fileToByteArray(file)?.let {
+        return fileToByteArray(file)?.let {
             try {
                 Base64.encodeToString(it, Base64.NO_WRAP)
             }
@@ -83,8 +82,6 @@ object NXPFileUtil {
                 ""
             }
         } ?: ""
-        return fileString
-
     }
 
     /**
@@ -122,7 +119,7 @@ object NXPFileUtil {
                 filePath = if(cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex(projection[0])) else ""
                 cursor.close()
             } else {
-                filePath = uri?.path ?: ""
+                filePath = uri.path ?: ""
             }
         }
 
