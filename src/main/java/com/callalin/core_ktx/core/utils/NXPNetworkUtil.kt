@@ -65,11 +65,10 @@ object NXPNetworkUtil {
      */
     fun getIPAddress(): String? {
         try {
-            for (en in Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                en as NetworkInterface
+            for (networkInterface in Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 // Loopback addresses are skipped. An interface with only loopback addresses yields
                 // null here, and the loop moves on to the next interface.
-                val addr: InetAddress? = Collections.list(en.inetAddresses).toList().firstOrNull { address -> !address.isLoopbackAddress }
+                val addr: InetAddress? = Collections.list(networkInterface.inetAddresses).toList().firstOrNull { address -> !address.isLoopbackAddress }
 
                 // This return leaves getIPAddress itself, not just the let block, so later
                 // interfaces are never examined.
