@@ -171,12 +171,12 @@ internal object NXPPackageUtil {
             )
             val signatures = packageInfo.signatures
             if (signatures != null) {
-                val message = MessageDigest.getInstance("SHA-1")
+                val messageDigest = MessageDigest.getInstance("SHA-1")
                 for (signature in signatures) {
                     // digest() resets the MessageDigest, so each signature is hashed on its own.
-                    message.update(signature.toByteArray())
+                    messageDigest.update(signature.toByteArray())
                     val signatureSHA1 =
-                        Base64.encodeToString(message.digest(), Base64.DEFAULT)
+                        Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT)
                     if (signatureSHA1 == expectedCertificateSHA1) {
                         return true
                     }
