@@ -44,8 +44,7 @@ object NXPDateUtil {
         }
 
         return try {
-            val date1 = sdf.parse(strDate) as Date
-            calendar.time = date1
+            calendar.time = sdf.parse(strDate) as Date
             calendar.add(Calendar.HOUR_OF_DAY, hour)
             sdf.format(calendar.time)
         } catch (e: ParseException) {
@@ -156,7 +155,6 @@ object NXPDateUtil {
     }
 
     fun getTodayDateString(format: String): String {
-        val today = SimpleDateFormat(format).format(Calendar.getInstance().time)
-        return today
+        return SimpleDateFormat(format).format(Calendar.getInstance().time)
     }
 }
