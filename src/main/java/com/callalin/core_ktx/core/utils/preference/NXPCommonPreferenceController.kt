@@ -100,10 +100,10 @@ internal object NXPCommonPreferenceController {
         // saved.
         preference?.let { sharedPrefs ->
             sharedPrefs.edit().let { editor ->
-                if (propertyValue is String) editor.putString(key, propertyValue as String)
-                else if (propertyValue is Int) editor.putInt(key, propertyValue as Int)
-                else if (propertyValue is Long) editor.putLong(key, propertyValue as Long)
-                else if (propertyValue is Boolean) editor.putBoolean(key, propertyValue as Boolean)
+                if (propertyValue is String) editor.putString(key, propertyValue)
+                else if (propertyValue is Int) editor.putInt(key, propertyValue)
+                else if (propertyValue is Long) editor.putLong(key, propertyValue)
+                else if (propertyValue is Boolean) editor.putBoolean(key, propertyValue)
                 else return@let
                 editor.commit()
                 editor.apply()
