@@ -528,10 +528,10 @@ internal object NXPCommonPreferenceController {
 
     /**
      * 광고 ID 값을 설정
-     * @param bannerObj
+     * @param advertisingId
      */
-    fun setAdvertisingId(bannerObj: String) {
-        setPreference("advertisingId", bannerObj)
+    fun setAdvertisingId(advertisingId: String) {
+        setPreference("advertisingId", advertisingId)
     }
 
     fun getAdvertisingId(): String {
@@ -1025,8 +1025,8 @@ internal object NXPCommonPreferenceController {
     val isRegionChangeAlertShown: Boolean
         get() = preference?.getBoolean("region_change_alert_shown", false) ?: false
 
-    fun setRegionChangeAlertShown(isrRegionChangAlertShown: Boolean) =
-        setPreference("region_change_alert_shown", isrRegionChangAlertShown)
+    fun setRegionChangeAlertShown(shown: Boolean) =
+        setPreference("region_change_alert_shown", shown)
 
     fun removeRegionChangeAlertShown() {
         preference?.let { sharedPrefs ->
