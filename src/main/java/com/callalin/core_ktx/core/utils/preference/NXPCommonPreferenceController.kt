@@ -698,18 +698,18 @@ internal object NXPCommonPreferenceController {
      * match is case-sensitive, so "isInitializedHasPhoneNumberFlag" (capital H) is kept.
      */
     fun removePhoneNumberFlag() {
-        var hashMap = emptyMap<String, Any?>()
+        var flagEntries = emptyMap<String, Any?>()
 
         preference?.all?.let { all ->
-            hashMap = all.filterKeys { key ->
+            flagEntries = all.filterKeys { key ->
                 key.isNotEmpty() && key.contains("hasPhoneNumberFlag")
             }
         }
 
         preference?.let { sharedPrefs ->
             sharedPrefs.edit().let { editor ->
-                hashMap.forEach { key ->
-                    editor.remove(key.key)
+                flagEntries.forEach { entry ->
+                    editor.remove(entry.key)
                 }
                 editor.commit()
                 editor.apply()
