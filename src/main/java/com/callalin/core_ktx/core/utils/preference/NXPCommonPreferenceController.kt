@@ -918,10 +918,10 @@ internal object NXPCommonPreferenceController {
     }
 
     fun getInstalledSdkApiVersion(): Int {
-        val installedSdkApiVersion: Int = preference?.getInt(KEY_BUILD_SDK_API_VERSION, -1) ?: -1
+        val installedSdkApiVersion: Int = preference?.getInt(KEY_BUILD_SDK_API_VERSION, DEFAULT_INT_VALUE) ?: DEFAULT_INT_VALUE
         // -1 marks "never stored", and then the running device's SDK_INT is returned instead. A
         // stored -1 is indistinguishable from an absent value.
-        return if (installedSdkApiVersion == -1) Build.VERSION.SDK_INT else installedSdkApiVersion
+        return if (installedSdkApiVersion == DEFAULT_INT_VALUE) Build.VERSION.SDK_INT else installedSdkApiVersion
     }
 
     fun isAvailableGbKrpcEnvironment(): Boolean {
