@@ -116,12 +116,10 @@ internal object NXPApplicationPreferences {
             try {
                 val appConfigClass = Class.forName(className)
 
-                val appConfig = NXPJsonUtil.fromObject(
+                return NXPJsonUtil.fromObject(
                         appConfigData!!,
                         appConfigClass
                 ) as NXPApplicationConfigInterface
-
-                return appConfig
             } catch (e: ClassNotFoundException) {
                 ToyLog.d("Class not found for Name + $className. Exception : $e")
                 e.printStackTrace()
