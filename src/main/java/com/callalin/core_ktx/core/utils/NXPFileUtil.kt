@@ -36,26 +36,25 @@ object NXPFileUtil {
                         // Example: 1440x1080 becomes 720x540. A square image takes the else
                         // branch. Images already within 720 keep their size.
                         val targetSize = 720
-                        var scaledSize1 = bm.width
-                        var scaledSize2 = bm.height
-                        if( scaledSize1 > scaledSize2 ){
-                            if( targetSize < scaledSize1) {
-                                scaledSize2 = (scaledSize2 * (targetSize / scaledSize1.toFloat())).toInt()
-                                scaledSize1 = targetSize
+                        var scaledWidth = bm.width
+                        var scaledHeight = bm.height
+                        if( scaledWidth > scaledHeight ){
+                            if( targetSize < scaledWidth) {
+                                scaledHeight = (scaledHeight * (targetSize / scaledWidth.toFloat())).toInt()
+                                scaledWidth = targetSize
                             }
                         }
                         else{
-                            if( targetSize < scaledSize2 ) {
-                                scaledSize1 = (scaledSize1 * (targetSize / scaledSize2.toFloat())).toInt()
-                                scaledSize2 = targetSize
+                            if( targetSize < scaledHeight ) {
+                                scaledWidth = (scaledWidth * (targetSize / scaledHeight.toFloat())).toInt()
+                                scaledHeight = targetSize
                             }
                         }
 
-                        bitmapResize = Bitmap.createScaledBitmap(bm, scaledSize1, scaledSize2, true)
+                        bitmapResize = Bitmap.createScaledBitmap(bm, scaledWidth, scaledHeight, true)
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         bitmapResize.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
-                        val bytes = byteArrayOutputStream.toByteArray()
-                        return bytes
+                        return byteArrayOutputStream.toByteArray()
                     } catch (ex : Exception) {
                         ex.printStackTrace()
                     } finally {
@@ -74,7 +73,7 @@ object NXPFileUtil {
      * Returns Base64 without line breaks, or "" if the image could not be read or encoded.
      */
     fun fileToString(file: File): String {
-        val fileString = fileToByteArray(file)?.let {
+        return fileToByteArray(file)?.let {
             try {
                 Base64.encodeToString(it, Base64.NO_WRAP)
             }
@@ -83,8 +82,6 @@ object NXPFileUtil {
                 ""
             }
         } ?: ""
-        return fileString
-
     }
 
     /**
@@ -122,7 +119,7 @@ object NXPFileUtil {
                 filePath = if(cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex(projection[0])) else ""
                 cursor.close()
             } else {
-                filePath = uri?.path ?: ""
+                filePath = uri.path ?: ""
             }
         }
 

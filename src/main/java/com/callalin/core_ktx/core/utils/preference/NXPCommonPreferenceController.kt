@@ -100,10 +100,10 @@ internal object NXPCommonPreferenceController {
         // saved.
         preference?.let { sharedPrefs ->
             sharedPrefs.edit().let { editor ->
-                if (propertyValue is String) editor.putString(key, propertyValue as String)
-                else if (propertyValue is Int) editor.putInt(key, propertyValue as Int)
-                else if (propertyValue is Long) editor.putLong(key, propertyValue as Long)
-                else if (propertyValue is Boolean) editor.putBoolean(key, propertyValue as Boolean)
+                if (propertyValue is String) editor.putString(key, propertyValue)
+                else if (propertyValue is Int) editor.putInt(key, propertyValue)
+                else if (propertyValue is Long) editor.putLong(key, propertyValue)
+                else if (propertyValue is Boolean) editor.putBoolean(key, propertyValue)
                 else return@let
                 editor.commit()
                 editor.apply()
@@ -528,10 +528,10 @@ internal object NXPCommonPreferenceController {
 
     /**
      * 광고 ID 값을 설정
-     * @param bannerObj
+     * @param advertisingId
      */
-    fun setAdvertisingId(bannerObj: String) {
-        setPreference("advertisingId", bannerObj)
+    fun setAdvertisingId(advertisingId: String) {
+        setPreference("advertisingId", advertisingId)
     }
 
     fun getAdvertisingId(): String {
@@ -698,18 +698,18 @@ internal object NXPCommonPreferenceController {
      * match is case-sensitive, so "isInitializedHasPhoneNumberFlag" (capital H) is kept.
      */
     fun removePhoneNumberFlag() {
-        var hashMap = emptyMap<String, Any?>()
+        var flagEntries = emptyMap<String, Any?>()
 
         preference?.all?.let { all ->
-            hashMap = all.filterKeys { key ->
+            flagEntries = all.filterKeys { key ->
                 key.isNotEmpty() && key.contains("hasPhoneNumberFlag")
             }
         }
 
         preference?.let { sharedPrefs ->
             sharedPrefs.edit().let { editor ->
-                hashMap.forEach { key ->
-                    editor.remove(key.key)
+                flagEntries.forEach { entry ->
+                    editor.remove(entry.key)
                 }
                 editor.commit()
                 editor.apply()
@@ -918,10 +918,10 @@ internal object NXPCommonPreferenceController {
     }
 
     fun getInstalledSdkApiVersion(): Int {
-        val installedSdkApiVersion: Int = preference?.getInt(KEY_BUILD_SDK_API_VERSION, -1) ?: -1
+        val installedSdkApiVersion: Int = preference?.getInt(KEY_BUILD_SDK_API_VERSION, DEFAULT_INT_VALUE) ?: DEFAULT_INT_VALUE
         // -1 marks "never stored", and then the running device's SDK_INT is returned instead. A
         // stored -1 is indistinguishable from an absent value.
-        return if (installedSdkApiVersion == -1) Build.VERSION.SDK_INT else installedSdkApiVersion
+        return if (installedSdkApiVersion == DEFAULT_INT_VALUE) Build.VERSION.SDK_INT else installedSdkApiVersion
     }
 
     fun isAvailableGbKrpcEnvironment(): Boolean {
@@ -1025,8 +1025,8 @@ internal object NXPCommonPreferenceController {
     val isRegionChangeAlertShown: Boolean
         get() = preference?.getBoolean("region_change_alert_shown", false) ?: false
 
-    fun setRegionChangeAlertShown(isrRegionChangAlertShown: Boolean) =
-        setPreference("region_change_alert_shown", isrRegionChangAlertShown)
+    fun setRegionChangeAlertShown(shown: Boolean) =
+        setPreference("region_change_alert_shown", shown)
 
     fun removeRegionChangeAlertShown() {
         preference?.let { sharedPrefs ->
