@@ -83,31 +83,31 @@ public class NPNotificationRestore extends BroadcastReceiver {
 		
 		ToyLog.d("dispatch alarm regist calendar = "+calendar);
 		
-		Intent intent2 = new Intent(context, NPNotification.class);
-		intent2.setAction(key);
-		intent2.putExtra("id", notificationData.notificationID);
-		intent2.putExtra("npsn", Long.parseLong(NXPSessionManager.getInstance().getSession().getUserId()));
+		Intent intent = new Intent(context, NPNotification.class);
+		intent.setAction(key);
+		intent.putExtra("id", notificationData.notificationID);
+		intent.putExtra("npsn", Long.parseLong(NXPSessionManager.getInstance().getSession().getUserId()));
 		
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
 		if (Build.VERSION.SDK_INT >= 31) {
 			flags |= PendingIntent.FLAG_IMMUTABLE;
 		}
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, flags);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		try {
 			if (Build.VERSION.SDK_INT >= 31) {
 				if (alarmManager.canScheduleExactAlarms()) {
-					alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
+					alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 				} else {
-					alarmManager.set(0, calendar.getTimeInMillis(), pendingIntent);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 				}
 			} else if (Build.VERSION.SDK_INT >= 23) {
-				alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
+				alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 			} else if (Build.VERSION.SDK_INT >= 19) {
-				alarmManager.setExact(0, calendar.getTimeInMillis(), pendingIntent);
+				alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 			} else {
-				alarmManager.set(0, calendar.getTimeInMillis(), pendingIntent);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 			}
 		} catch (Exception e) {
 			ToyLog.d("AlarmManager.set() failed. error message : "+e.getMessage());
