@@ -155,7 +155,7 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
 
         // isDestroyed() exists only from API 17, so older devices are checked with isFinishing()
         // alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing() && !activity.isDestroyed();
         } else {
             return !activity.isFinishing();
