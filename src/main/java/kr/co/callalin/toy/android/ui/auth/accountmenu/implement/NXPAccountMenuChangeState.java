@@ -173,11 +173,11 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
         // errorText "Login failed" with code 503 gives "Login failed(503)".
         String message = result.errorCode == AuthErrorCode.NotVerifiedKrpcUser.value ?
                 result.errorText : result.errorText + "(" + result.errorCode + ")";
-        String title = localeManager.getString(R.string.confirm);
+        String confirmText = localeManager.getString(R.string.confirm);
 
         NXPAlertDialog dialog = new NXPAlertDialog.Builder(activity)
                 .setMessage(message)
-                .setPositiveButton(title, null)
+                .setPositiveButton(confirmText, null)
                 .create();
         dialog.show();
     }
@@ -288,9 +288,9 @@ public class NXPAccountMenuChangeState implements NXPAccountMenuState {
 
         //연동된 계정 정보
         Bundle bundle = accountMenuDialog.getArguments();
-        ArrayList<Integer> memberShiplist = bundle.getIntegerArrayList("membershipList");
+        ArrayList<Integer> membershipList = bundle.getIntegerArrayList("membershipList");
         changeView.setAccountDescription(loginType);
-        changeView.setMembershipList(memberShiplist);
+        changeView.setMembershipList(membershipList);
         changeView.updateMembershipUI(activity);
 
         // The back button returns to the initial menu; every other click passes its tag on as a
