@@ -131,9 +131,9 @@ public class NPNotification extends BroadcastReceiver {
                 NXPBaseFcmMessagingService service = new NXPBaseFcmMessagingService();
                 service.onLocalPush(context, bundle);
             } else {
-                Class mClass = Class.forName(pushClass);
-                Method method = mClass.getMethod("onLocalPush", Context.class, Bundle.class);
-                method.invoke(mClass.newInstance(), context, bundle);
+                Class receiverClass = Class.forName(pushClass);
+                Method method = receiverClass.getMethod("onLocalPush", Context.class, Bundle.class);
+                method.invoke(receiverClass.newInstance(), context, bundle);
             }
 
 		} catch (ClassNotFoundException e) {
