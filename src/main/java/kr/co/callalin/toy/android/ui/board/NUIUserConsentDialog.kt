@@ -30,12 +30,12 @@ class NUIUserConsentDialog : NPDialogBase() {
         private const val KEY_CONSENT_POPUP_INFO = "consentPopupInfo"
         private const val BUTTON_TYPE_SINGLE = "1"
         fun newInstance(activity: Activity, consentPopupInfo: String): NUIUserConsentDialog {
-            val ddDialog = NUIUserConsentDialog()
+            val dialog = NUIUserConsentDialog()
             val argument = Bundle()
             argument.putInt("android:theme", getToyDefaultTheme(activity))
             argument.putString(KEY_CONSENT_POPUP_INFO, consentPopupInfo)
-            ddDialog.arguments = argument
-            return ddDialog
+            dialog.arguments = argument
+            return dialog
         }
     }
 
@@ -63,10 +63,10 @@ class NUIUserConsentDialog : NPDialogBase() {
     override fun onBackPressed() {
         // Back press sends no request; it reports success with status None and no agreed time,
         // before the base class closes the dialog.
-        val _result = NXPUserConsentStateResult(errorCode = NXPErrorCode.SUCCESS.code, errorText = "", errorDetail = "")
-        _result.result.agreementStatus = NXPUserConsentAgreementStatus.None.value
-        _result.result.agreedAt = ""
-        resultListener?.onResult(_result)
+        val result = NXPUserConsentStateResult(errorCode = NXPErrorCode.SUCCESS.code, errorText = "", errorDetail = "")
+        result.result.agreementStatus = NXPUserConsentAgreementStatus.None.value
+        result.result.agreedAt = ""
+        resultListener?.onResult(result)
         super.onBackPressed()
     }
 
