@@ -173,7 +173,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
             R.layout.nui_user_consent_list_view,
             null,
             false
-        ) as NuiUserConsentListViewBinding?
+        )
 
         return binding?.root
     }
@@ -190,7 +190,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
     override fun activityCreated() {
         binding?.apply {
             userConsentListTitle.setCommonTitleBarInfo(
-                NXPCommonTitleBarInfo(title, 4,
+                NXPCommonTitleBarInfo(title, View.INVISIBLE,
                     clickListener = object : NXClickListener() {
                         override fun onSwallowClick(v: View) {
                             dismiss()
@@ -205,7 +205,7 @@ class NUIUserConsentListDialog : NPDialogBase() {
             loadJob = CoroutineScope(Dispatchers.IO).launch {
                 showProgressDialog()
                 // 버튼 타입인 항목들만 상태값 받아오기
-                val filteredList = userConsentInfoList.filter { it.buttonType == 2 }
+                val filteredList = userConsentInfoList.filter { it.buttonType == NUIUserConsentListAdapter.BUTTON_TYPE_SWITCH }
 
                 // Requests run one at a time in list order, and each waits for the previous
                 // result.
