@@ -11,9 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -106,18 +103,18 @@ public class NXPWebDialog extends NPWebDialogBase {
     }
 
     @Override
-    void initContent(Dialog bottomSheetDialog) {
+    void initContent(Dialog dialog) {
         // getManagedViewIdList dereferences webInfo, so it depends on this assignment having run
         // first.
         webInfo = NXPJsonUtil.INSTANCE.fromObject(getArguments().getString("web_info", "{}"), NXPWebInfo.class);
         // A title bar takes precedence over the legacy flag; the legacy layout is used only when
         // there is no title bar.
         if (webInfo.hasTitleBar()) {
-            initWithTitleBar(bottomSheetDialog);
+            initWithTitleBar(dialog);
         } else if (getArguments().getBoolean(KEY_IS_LEGACY_UI, false)) {
-            initLegacyWebView(bottomSheetDialog);
+            initLegacyWebView(dialog);
         } else {
-            initWithoutTitleBar(bottomSheetDialog);
+            initWithoutTitleBar(dialog);
         }
     }
 
@@ -158,16 +155,16 @@ public class NXPWebDialog extends NPWebDialogBase {
     @SuppressLint("ClickableViewAccessibility")
     private void initWithoutTitleBar(Dialog dialog) {
         dialog.setContentView(R.layout.nxp_common_web);
-        webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
+        webViewContainer = dialog.findViewById(R.id.webViewContainer);
         webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        toolbar = (LinearLayout) dialog.findViewById(R.id.toolbar);
+        toolbar = dialog.findViewById(R.id.toolbar);
         backButton = dialog.findViewById(R.id.backBtn);
         // The back button starts invisible in every layout.
         backButton.setVisibility(View.INVISIBLE);
         closeButton = dialog.findViewById(R.id.closeBtn);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
+        progressBar = dialog.findViewById(R.id.npcommon_progress_bar);
 
         currentWebView.setOnTouchListener(touchListener);
         toolbar.setOnTouchListener(toolbarTouchListener);
@@ -186,13 +183,13 @@ public class NXPWebDialog extends NPWebDialogBase {
         dialog.setContentView(R.layout.nxp_web);
         backButton = dialog.findViewById(R.id.backBtn);
         backButton.setVisibility(View.INVISIBLE);
-        titleTextView = (TextView) dialog.findViewById(R.id.title);
-        webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
+        titleTextView = dialog.findViewById(R.id.title);
+        webViewContainer = dialog.findViewById(R.id.webViewContainer);
         webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         closeButton = dialog.findViewById(R.id.closeBtn);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
+        progressBar = dialog.findViewById(R.id.npcommon_progress_bar);
     }
 
     /**
@@ -204,14 +201,14 @@ public class NXPWebDialog extends NPWebDialogBase {
 
     private void initLegacyWebView(Dialog dialog) {
         dialog.setContentView(R.layout.nxp_common_web_legacy);
-        webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
+        webViewContainer = dialog.findViewById(R.id.webViewContainer);
         webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         backButton = dialog.findViewById(R.id.backBtn);
         backButton.setVisibility(View.INVISIBLE);
         closeButton = dialog.findViewById(R.id.closeBtn);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
+        progressBar = dialog.findViewById(R.id.npcommon_progress_bar);
     }
 
     @Override
