@@ -56,10 +56,9 @@ class NUIThreadListViewHolder(context: Context,
         binding.isThreadEmpty = viewModel.isThreadEmpty()
 
         // 썸네일 레이아웃 초기 세팅
-        val mViewModel = viewModel
         // This one adapter is shared by every callback below, and each callback refreshes it in
         // full.
-        val timeLimitedEventsAdapter = NUICommunityThreadListAdapter(context, mViewModel)
+        val threadListAdapter = NUICommunityThreadListAdapter(context, viewModel)
 
         // 빈 썸네일 텍스트 초기 세팅
         binding.emptyThreadText.text = NXPLocaleManager.getInstance(context).getString(R.string.npres_community_no_main_news_type4)
@@ -67,21 +66,21 @@ class NUIThreadListViewHolder(context: Context,
         // RecyclerView 세팅
         binding.threadListRecyclerview.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            adapter = timeLimitedEventsAdapter
+            adapter = threadListAdapter
 
             // Sets the starting positions so the empty view is placed correctly before any
             // orientation change.
-            updateEmptyThreadViewPosition(binding, mViewModel)
+            updateEmptyThreadViewPosition(binding, viewModel)
         }
 
         // 화면 회전 감지
         val orientationChangeCallBack = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
-                updateEmptyThreadViewPosition(binding, mViewModel)
+                updateEmptyThreadViewPosition(binding, viewModel)
             }
         }
 
-        observeWhileAttached(mViewModel.orientation, orientationChangeCallBack)
+        observeWhileAttached(viewModel.orientation, orientationChangeCallBack)
 
         // 현재 페이지 감지
         val currentPageCallBack = object : Observable.OnPropertyChangedCallback() {
@@ -89,14 +88,14 @@ class NUIThreadListViewHolder(context: Context,
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
 
                 // 자식 gallery가 있는지 없는지 체크
-                binding.isThreadEmpty = mViewModel.isThreadEmpty()
+                binding.isThreadEmpty = viewModel.isThreadEmpty()
                 // isThreadEmpty is updated before the refresh so the empty view and the list match
                 // the new page.
-                timeLimitedEventsAdapter.notifyDataSetChanged()
+                threadListAdapter.notifyDataSetChanged()
             }
         }
 
-        observeWhileAttached(mViewModel.currentPage, currentPageCallBack)
+        observeWhileAttached(viewModel.currentPage, currentPageCallBack)
 
         // 현재 보드id 체크
         val subBoardCallBack = object : Observable.OnPropertyChangedCallback() {
@@ -106,20 +105,20 @@ class NUIThreadListViewHolder(context: Context,
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
 
                 // 자식 gallery가 있는지 없는지 체크
-                binding.isThreadEmpty = mViewModel.isThreadEmpty()
+                binding.isThreadEmpty = viewModel.isThreadEmpty()
 
                 // 갤러리 리스트가 빈 값일 경우 빈 썸네일 텍스트 세팅
-                (if(mViewModel.subBoardId.get() > 0) R.string.npres_community_no_posts
+                (if(viewModel.subBoardId.get() > 0) R.string.npres_community_no_posts
                 else R.string.npres_community_no_main_news_type4).let { textId ->
                     binding.emptyThreadText.text = NXPLocaleManager.getInstance(context).getString(textId)
                 }
 
                 // 어댑터 데이터 세팅
-                timeLimitedEventsAdapter.notifyDataSetChanged()
+                threadListAdapter.notifyDataSetChanged()
             }
         }
 
-        observeWhileAttached(mViewModel.subBoardId, subBoardCallBack)
+        observeWhileAttached(viewModel.subBoardId, subBoardCallBack)
 
         // boardListener 설정
         val boardListener = object : ObservableList.OnListChangedCallback<ObservableList<NXPCommunityThread>>() {
@@ -135,26 +134,26 @@ class NUIThreadListViewHolder(context: Context,
             override fun onItemRangeInserted(sender: ObservableList<NXPCommunityThread>?, positionStart: Int, itemCount: Int) {
 
                 // 썸네일 데이터 체크
-                binding.isThreadEmpty = mViewModel.isThreadEmpty()
+                binding.isThreadEmpty = viewModel.isThreadEmpty()
 
                 // 어댑터 데이터 세팅
-                timeLimitedEventsAdapter.notifyDataSetChanged()
+                threadListAdapter.notifyDataSetChanged()
             }
 
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemRangeRemoved(sender: ObservableList<NXPCommunityThread>?, positionStart: Int, itemCount: Int) {
 
                 // 썸네일 데이터 체크
-                binding.isThreadEmpty = mViewModel.isThreadEmpty()
+                binding.isThreadEmpty = viewModel.isThreadEmpty()
 
                 // 어댑터 데이터 세팅
-                timeLimitedEventsAdapter.notifyDataSetChanged()
+                threadListAdapter.notifyDataSetChanged()
             }
         }
 
         // Without this listener, threads that arrive after creation would not update the empty
         // flag or the list.
-        whileAttached({ mViewModel.subBoardThreads.addOnListChangedCallback(boardListener) },
-            { mViewModel.subBoardThreads.removeOnListChangedCallback(boardListener) })
+        whileAttached({ viewModel.subBoardThreads.addOnListChangedCallback(boardListener) },
+            { viewModel.subBoardThreads.removeOnListChangedCallback(boardListener) })
     }
 }
