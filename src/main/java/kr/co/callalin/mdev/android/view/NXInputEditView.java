@@ -246,7 +246,7 @@ public class NXInputEditView extends NUIRelativeLayout {
         editText.setFocusableInTouchMode(enable);
         editText.setClickable(enable);
         rightButton.setClickable(enable);
-        rightButton.setBackgroundResource((R.drawable.ic_check));
+        rightButton.setBackgroundResource(R.drawable.ic_check);
     }
     
     public int getTextLength() {

@@ -76,7 +76,7 @@ public class NPLoadingDialog extends NXDialog {
         isShow = true;
 
         NXPActivityUtil.runOnUiThread(() -> {
-            if ((NPLoadingDialog.this.getOwnerActivity()).isFinishing()) {
+            if (getOwnerActivity().isFinishing()) {
                 isShow = false;
 
                 return;
