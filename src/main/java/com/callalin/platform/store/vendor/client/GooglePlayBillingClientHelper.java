@@ -565,7 +565,7 @@ public class GooglePlayBillingClientHelper implements PurchasesUpdatedListener {
 						.build();
 
 		// The token passed to onSuccess is the one returned by the library for this consume.
-		billingClient.consumeAsync(consumeParams, (billingResult, purchaseToken1) -> {
+		billingClient.consumeAsync(consumeParams, (billingResult, consumedPurchaseToken) -> {
 			if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 				ToyLog.e("Consume async got an error response code: " + billingResult.getResponseCode()
 						+ ", DebugMessage: " + billingResult.getDebugMessage());
@@ -575,7 +575,7 @@ public class GooglePlayBillingClientHelper implements PurchasesUpdatedListener {
 			} else {
 				ToyLog.d("Consume async successful.");
 				if (callback != null) {
-					callback.onSuccess(purchaseToken1);
+					callback.onSuccess(consumedPurchaseToken);
 				}
 			}
 		});
@@ -620,37 +620,37 @@ public class GooglePlayBillingClientHelper implements PurchasesUpdatedListener {
 	public interface ConnectionCallback {
 		void onSuccess();
 
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 	}
 
 	public interface QueryPurchasesCallback {
 		void onSuccess(@NonNull List<Purchase> purchases);
 
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 	}
 
 	public interface QueryProductDetailsCallback {
 		void onSuccess(@NonNull List<ProductDetails> productDetailsList);
 
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 	}
 
 	public interface QueryPurchaseHistoryCallback {
 		void onSuccess(@NonNull List<PurchaseHistoryRecord> purchaseHistoryRecordList);
 
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 	}
 
 	public interface ConsumeCallback {
 		void onSuccess(@NonNull String purchaseToken);
 
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 	}
 
 	public interface AcknowledgeCallback {
 		void onSuccess();
 
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 	}
 
 	/**
@@ -659,7 +659,7 @@ public class GooglePlayBillingClientHelper implements PurchasesUpdatedListener {
 	 */
 	public interface PurchaseCallback {
 		void onSuccess(@NonNull Purchase purchase);
-		void onFailed(@NonNull BillingResult responseCode);
+		void onFailed(@NonNull BillingResult billingResult);
 
 		void onAlreadyOwned(@NonNull Purchase purchase);
 		void onPending(@NonNull Purchase pendingPurchase);

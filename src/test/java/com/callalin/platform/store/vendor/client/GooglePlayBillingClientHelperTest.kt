@@ -29,7 +29,7 @@ class GooglePlayBillingClientHelperTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val purchaseCallback = object : PurchaseCallback {
         override fun onSuccess(purchase: Purchase) { events += "success" }
-        override fun onFailed(responseCode: BillingResult) { events += "failed ${responseCode.responseCode}" }
+        override fun onFailed(billingResult: BillingResult) { events += "failed ${billingResult.responseCode}" }
         override fun onAlreadyOwned(purchase: Purchase) { events += "owned" }
         override fun onPending(pendingPurchase: Purchase) { events += "pending" }
         override fun onUnhandled(purchase: Purchase) { events += "unhandled" }
@@ -45,22 +45,22 @@ class GooglePlayBillingClientHelperTest {
         val helper = GooglePlayBillingClientHelper()
         helper.startServiceConnection(RuntimeEnvironment.getApplication(), object : ConnectionCallback {
             override fun onSuccess() { events += "connected" }
-            override fun onFailed(responseCode: BillingResult) { events += "connection failed ${responseCode.responseCode}" }
+            override fun onFailed(billingResult: BillingResult) { events += "connection failed ${billingResult.responseCode}" }
         })
         assertFalse(helper.isReady)
         assertFalse(helper.areSubscriptionsSupported())
         // With the client ended these log and return without calling back, as the helper says.
         helper.queryProductDetailsAsync(listOf("gems"), object : QueryProductDetailsCallback {
             override fun onSuccess(productDetailsList: List<ProductDetails>) { events += "details" }
-            override fun onFailed(responseCode: BillingResult) { events += "details failed" }
+            override fun onFailed(billingResult: BillingResult) { events += "details failed" }
         })
         helper.queryPurchases(object : QueryPurchasesCallback {
             override fun onSuccess(purchases: List<Purchase>) { events += "purchases" }
-            override fun onFailed(responseCode: BillingResult) { events += "purchases failed" }
+            override fun onFailed(billingResult: BillingResult) { events += "purchases failed" }
         })
         helper.queryPurchaseHistoryAsync(object : QueryPurchaseHistoryCallback {
             override fun onSuccess(purchaseHistoryRecordList: List<PurchaseHistoryRecord>) { events += "history" }
-            override fun onFailed(responseCode: BillingResult) { events += "history failed" }
+            override fun onFailed(billingResult: BillingResult) { events += "history failed" }
         })
         helper.initiatePurchaseFlow(activity, productDetails("gems"), "account", "stamp", purchaseCallback)
         ShadowLooper.idleMainLooper()
