@@ -232,7 +232,7 @@ public class NuiCommunityBannerItemBindingImpl extends NuiCommunityBannerItemBin
                         bannerImageDefaultDrawable = AppCompatResources.getDrawable(bannerImage.getContext(), R.drawable.community_no_banner_default_bg);
                 }
                 // read orientation.get() == 2
-                orientationHorizontal = (orientationGet) == (2);
+                orientationHorizontal = (orientationGet) == (android.content.res.Configuration.ORIENTATION_LANDSCAPE);
             // 0x4000 enables the horizontal URL read and 0x2000 the vertical one, so only one of
             // the two banner fields is read.
             if ((dirtyFlags & 0x1eL) != 0) {

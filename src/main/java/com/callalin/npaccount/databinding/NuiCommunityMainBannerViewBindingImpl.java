@@ -132,21 +132,21 @@ public class NuiCommunityMainBannerViewBindingImpl extends NuiCommunityMainBanne
             mDirtyFlags = 0;
         }
         ObservableInt orientation = mOrientation;
-        int orientationGetIntIsLandScaleValue = 0;
-        boolean orientationGetIntIsLandScaleLayo = false;
-        String javaLangStringL660146L330146 = null;
+        int orientationGet = 0;
+        boolean orientationHorizontal = false;
+        String mainBannerRecyclerviewAspectRatio = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (orientation != null) {
                     // A null orientation leaves the value at 0, which selects the narrow ratio.
-                    orientationGetIntIsLandScaleValue = orientation.get();
+                    orientationGet = orientation.get();
                 }
 
                 // orientation value 2 selects the wide banner ratio
-                orientationGetIntIsLandScaleLayo = (orientationGetIntIsLandScaleValue) == (2);
+                orientationHorizontal = (orientationGet) == (android.content.res.Configuration.ORIENTATION_LANDSCAPE);
             if((dirtyFlags & 0x3L) != 0) {
-                if(orientationGetIntIsLandScaleLayo) {
+                if(orientationHorizontal) {
                         // Flags 0x4 and 0x8 only record the branch taken; nothing later reads
                         // them.
                         dirtyFlags |= 0x8L;
@@ -155,20 +155,20 @@ public class NuiCommunityMainBannerViewBindingImpl extends NuiCommunityMainBanne
                         dirtyFlags |= 0x4L;
                 }
             }
-                if (orientationGetIntIsLandScaleLayo) {
+                if (orientationHorizontal) {
                         // At equal height this is twice as wide: 660/146 ≈ 4.52 against 330/146 ≈
                         // 2.26.
-                        javaLangStringL660146L330146 = "660:146";
+                        mainBannerRecyclerviewAspectRatio = "660:146";
                 }
                 else {
-                        javaLangStringL660146L330146 = "330:146";
+                        mainBannerRecyclerviewAspectRatio = "330:146";
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // Applied only when orientation or the whole binding is dirty. Otherwise the
                 // current ratio is left in place.
-                NUICommunityBindingAdapter.setConstraintDimensionRatio(this.mainBannerRecyclerview, javaLangStringL660146L330146);
+                NUICommunityBindingAdapter.setConstraintDimensionRatio(this.mainBannerRecyclerview, mainBannerRecyclerviewAspectRatio);
         }
     }
     // dirty flag
