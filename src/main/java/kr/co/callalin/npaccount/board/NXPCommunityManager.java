@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.b0.c.l;
-import kotlin.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.npaccount.board.request.NXToyBoaraGetNewRecordNumRequest;
@@ -343,7 +343,7 @@ public class NXPCommunityManager {
 		NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance();
 		
 		builder.setMessage(localeManager.getString(R.string.npres_community_error_coming_soon))
-		.setPositiveButton(localeManager.getString(R.string.confirm), listener).setOnCancelListener(dialog1 -> {
+		.setPositiveButton(localeManager.getString(R.string.confirm), listener).setOnCancelListener(dialog -> {
 			if(listener != null) {
 				listener.onClick(null);
 			}
@@ -356,7 +356,7 @@ public class NXPCommunityManager {
 		NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance();
 		
 		builder.setMessage(localeManager.getString(R.string.npres_community_error_in_baseplate))
-		.setPositiveButton(localeManager.getString(R.string.confirm), listener).setOnCancelListener(dialog1 -> {
+		.setPositiveButton(localeManager.getString(R.string.confirm), listener).setOnCancelListener(dialog -> {
 			if(listener != null) {
 				listener.onClick(null);
 			}
@@ -380,7 +380,7 @@ public class NXPCommunityManager {
 		builder.setMessage(String.format(localeManager.getString(R.string.npres_community_region_change_not_support_popup_message), userTitle))
 				.setPositiveButton(regionChange, regionChangeListener)
 				.setNegativeButton(baseplate, baseplateListener)
-				.setOnCancelListener(dialog1 -> {
+				.setOnCancelListener(dialog -> {
 			if(baseplateListener != null) {
 				baseplateListener.onClick(null);
 			}
@@ -450,16 +450,16 @@ public class NXPCommunityManager {
 	/**
 	 * On error, the callback gets an empty response rather than null.
 	 */
-	public void fetchThreads(long communityId, @NonNull l<NXPGetCommunityThreadsResponse, u> callback) {
+	public void fetchThreads(long communityId, @NonNull Function1<NXPGetCommunityThreadsResponse, Unit> callback) {
 		NXPCommunity.INSTANCE.fetchThreads(communityId, (result, error) -> {
 			if (error != null) {
 				ToyLog.e("fetchThreads is failed : " + error.toJsonString(true));
 				callback.invoke(new NXPGetCommunityThreadsResponse());
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			callback.invoke(result);
-			return u.a;
+			return Unit.INSTANCE;
 		});
 	}
 
