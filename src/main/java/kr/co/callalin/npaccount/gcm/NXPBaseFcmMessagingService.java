@@ -23,7 +23,7 @@ public class NXPBaseFcmMessagingService extends FirebaseMessagingService {
     public void onLocalPush(Context context, Bundle bundle) {
         NXPApplicationConfigManager config = NXPApplicationConfigManager.getInstance();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -77,7 +77,7 @@ public class ToyLocalPushService extends Service {
     /** Drops the stored notification and its alarm. */
     private void cancel(String key) {
         int flags = PendingIntent.FLAG_NO_CREATE;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, NPNotification.class).setAction(key), flags);
