@@ -54,7 +54,7 @@ public class NPFcmUtil {
             if (nc.getId().equals(notiId)) return;
         }
 
-        NotificationChannel c = new NotificationChannel(notiId, notiName, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(notiId, notiName, NotificationManager.IMPORTANCE_HIGH);
 
         if (NXStringUtil.isNotEmpty(notiSound)) {
             Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + notiSound);
@@ -65,12 +65,12 @@ public class NPFcmUtil {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                     .build();
 
-            c.setSound(soundUri, soundAttributes);
+            channel.setSound(soundUri, soundAttributes);
         }
 
-        c.enableLights(true);
-        c.enableVibration(true);
-        nm.createNotificationChannel(c);
+        channel.enableLights(true);
+        channel.enableVibration(true);
+        nm.createNotificationChannel(channel);
     }
 
     /**

@@ -67,7 +67,7 @@ public class NXPNexonJapanOAuth {
 
     private NXPWebSchemeActionListener getCloseWebListener() {
         return new NXPWebSchemeActionListener() {
-            public void actionPerformed(String s, String s1) {
+            public void actionPerformed(String actionId, String webUrl) {
                 invokeResult(LOGIN_CANCELED_CODE, localeManager.getString(R.string.npres_logincancel), null);
                 dismissDialog();
             }
