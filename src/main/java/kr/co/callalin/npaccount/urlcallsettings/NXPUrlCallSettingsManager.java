@@ -181,7 +181,7 @@ public class NXPUrlCallSettingsManager{
             case TYPE_WEB_VIEW: {
                 NXPWebInfo webInfo = new NXPWebInfo(urlCallSettings.url);
                 // The web view result is always reported as success, whatever the board returns.
-                NXBoardManager.getInstance().showWeb(context, webInfo, resultListener -> dispatchResult(listener, new NXToyResult()));
+                NXBoardManager.getInstance().showWeb(context, webInfo, closeResult -> dispatchResult(listener, new NXToyResult()));
                 break;
             }
             case TYPE_BROWSER: {
@@ -253,12 +253,12 @@ public class NXPUrlCallSettingsManager{
      */
     public void showCustomTab(@NonNull Activity context, @NonNull String url, @Nullable NPListener listener) {
         // The custom tab result's code, text and detail are passed on unchanged.
-        NUICustomTabs.INSTANCE.showCustomTab(context, url, resultListener -> {
+        NUICustomTabs.INSTANCE.showCustomTab(context, url, result -> {
             if (listener != null) {
                 listener.onResult(new NXToyResult(
-                        resultListener.getErrorCode()
-                        , resultListener.getErrorText()
-                        , resultListener.getErrorDetail()));
+                        result.getErrorCode()
+                        , result.getErrorText()
+                        , result.getErrorDetail()));
             }
             // The Kotlin callback expects a Unit return.
             return Unit.INSTANCE;

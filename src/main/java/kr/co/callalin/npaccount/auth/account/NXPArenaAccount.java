@@ -95,7 +95,7 @@ public class NXPArenaAccount implements Account, AccountDeletionAlertInfo {
             if (result.errorCode == AuthErrorCode.Success.value) {
                 callback.onResult(null);
             } else if (result.errorCode == AuthErrorCode.CanNotDeleteGlobalAccount.value) {
-                NXPToyDeleteAccountResult r = (NXPToyDeleteAccountResult)result;
+                NXPToyDeleteAccountResult deleteAccountResult = (NXPToyDeleteAccountResult)result;
                 NUIAlertDialog dialog = new NUIAlertDialog(activity);
                 dialog.setMessage(
                     stringResourceReader.getString(R.string.npres_global_account_deletion_cs_alert_message)
@@ -105,7 +105,7 @@ public class NXPArenaAccount implements Account, AccountDeletionAlertInfo {
                     new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String 아레나CS페이지_URL = NXStringUtil.getOrDefault(r.result.csUrl, "https://support.vendor.example");
+                        String 아레나CS페이지_URL = NXStringUtil.getOrDefault(deleteAccountResult.result.csUrl, "https://support.vendor.example");
                         if (아레나CS페이지_URL.startsWith("https://") == false && 아레나CS페이지_URL.startsWith("http://") == false) {
                             아레나CS페이지_URL = "https://" + 아레나CS페이지_URL;
                         }
@@ -143,18 +143,18 @@ public class NXPArenaAccount implements Account, AccountDeletionAlertInfo {
         String arenaCSUrl,
         @NonNull AccountDeletionCallback callback
     ) {
-        NXPWebInfo NXPWebInfo = new NXPWebInfo(arenaCSUrl);
-        NXPWebInfo.setTitle(stringResourceReader.getString(R.string.npres_customer_center));
+        NXPWebInfo webInfo = new NXPWebInfo(arenaCSUrl);
+        webInfo.setTitle(stringResourceReader.getString(R.string.npres_customer_center));
 
-        NXPWebDialog newInstance = NXPWebDialog.newInstance(activity, NXPWebInfo, true);
+        NXPWebDialog webDialog = NXPWebDialog.newInstance(activity, webInfo, true);
         // Closing the CS page always reports ArenaCSPageClosed, never success, because this flow
         // deleted nothing.
-        newInstance.setCloseListener(closeResult ->
+        webDialog.setCloseListener(closeResult ->
             callback.onResult(
                 new NXPAuthError(AuthErrorCode.ArenaCSPageClosed.value, "Arena CS page closed", "Arena CS page closed")
             )
         );
-        newInstance.showDialog(activity, "NXPWebDialog");
+        webDialog.showDialog(activity, "NXPWebDialog");
     }
 
     @NonNull
