@@ -71,10 +71,10 @@ class RestoreActivatedSubscriptionSkip extends RestoreProcess {
                 ToyLog.dd("in skipSubscriptionLinkWhenActivated, stamp subscription:" + subscription);
 
                 final String subscriptionKey = subscription.subscription_key;
-                final String userId_ = subscription.user_id;
+                final String subscriptionUserId = subscription.user_id;
 
                 // subscription key, user id 는 null 일 수 없음
-                if (Utility.isNullOrEmpty(subscriptionKey) || Utility.isNullOrEmpty(userId_)) {
+                if (Utility.isNullOrEmpty(subscriptionKey) || Utility.isNullOrEmpty(subscriptionUserId)) {
                     ToyLog.e("In skipSubscriptionLinkWhenActivated, Subscription Info invalid. info:" + subscription);
                     continue;
                 }
@@ -82,15 +82,15 @@ class RestoreActivatedSubscriptionSkip extends RestoreProcess {
                 // transaction, the later entry's user id wins.
                 for(Transaction vendorSubscriptionTransaction : vendorSubscriptionTransactions){
                     // 서버에서 내려온 subscription key 가 (packageName:originalId) 로 끝나면
-                    String format = String.format("%s:%s", NexonStore.getPackageName(), vendorSubscriptionTransaction.getOriginalId());
+                    String keySuffix = String.format("%s:%s", NexonStore.getPackageName(), vendorSubscriptionTransaction.getOriginalId());
                     // The key must end with "packageName:originalId". For example, package
                     // com.game and original id 123 match any key ending in "com.game:123".
-                    if (!subscriptionKey.endsWith(format)) {
+                    if (!subscriptionKey.endsWith(keySuffix)) {
                         continue;
                     }
                     // The transaction is changed in place. Unmatched transactions pass on
                     // untouched.
-                    vendorSubscriptionTransaction.setUserId(userId_);
+                    vendorSubscriptionTransaction.setUserId(subscriptionUserId);
                     vendorSubscriptionTransaction.setState(Transaction.State.Purchased);
 
                     ToyLog.i("in skipSubscriptionLinkWhenActivated, update vendor subscription transaction :" + vendorSubscriptionTransaction);

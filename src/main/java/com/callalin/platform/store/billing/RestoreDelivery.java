@@ -47,8 +47,8 @@ class RestoreDelivery extends RestoreProcess{
             return;
         }
 
-        NXToyRestoreRequest dummyRequest = new NXToyRestoreRequest(userId);
-        NXToyRequestPostman.getInstance().postRequest(dummyRequest, result -> {
+        NXToyRestoreRequest request = new NXToyRestoreRequest(userId);
+        NXToyRequestPostman.getInstance().postRequest(request, result -> {
             if(result.errorCode != 0){
                 callback.onDelivery(list);
                 return;
@@ -112,6 +112,6 @@ class RestoreDelivery extends RestoreProcess{
     void execute(@Nullable LinkedList<Transaction> transactions) {
         // The incoming list is discarded. The next step receives only the transactions built from
         // restore stamps.
-        requestRestore(vendorSubscriptionTransactions -> next.execute(vendorSubscriptionTransactions));
+        requestRestore(restoredTransactions -> next.execute(restoredTransactions));
     }
 }
