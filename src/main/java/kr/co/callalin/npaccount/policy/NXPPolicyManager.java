@@ -1216,10 +1216,10 @@ public class NXPPolicyManager {
 
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View alertView = inflater.inflate(R.layout.nxp_permission_confirm_alert_view, null);
-                Button btnConfirm = (Button) alertView.findViewById(R.id.permissionConfirmButton);
-                TextView tvMessageTop = (TextView) alertView.findViewById(R.id.permissionConfirmMessageTop);
-                TextView tvMessageMiddle = (TextView) alertView.findViewById(R.id.permissionConfirmMessage);
-                TextView tvMessageBottom = (TextView) alertView.findViewById(R.id.permissionConfirmMessageBottom);
+                Button btnConfirm = alertView.findViewById(R.id.permissionConfirmButton);
+                TextView tvMessageTop = alertView.findViewById(R.id.permissionConfirmMessageTop);
+                TextView tvMessageMiddle = alertView.findViewById(R.id.permissionConfirmMessage);
+                TextView tvMessageBottom = alertView.findViewById(R.id.permissionConfirmMessageBottom);
                 tvMessageTop.setText(top);
                 tvMessageMiddle.setText(middle);
                 tvMessageMiddle.setTypeface(tvMessageMiddle.getTypeface(), Typeface.BOLD);
