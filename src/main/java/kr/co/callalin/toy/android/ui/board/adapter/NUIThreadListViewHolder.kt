@@ -75,7 +75,7 @@ class NUIThreadListViewHolder(context: Context,
 
         // 화면 회전 감지
         val orientationChangeCallBack = object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 updateEmptyThreadViewPosition(binding, viewModel)
             }
         }
@@ -85,7 +85,7 @@ class NUIThreadListViewHolder(context: Context,
         // 현재 페이지 감지
         val currentPageCallBack = object : Observable.OnPropertyChangedCallback() {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
 
                 // 자식 gallery가 있는지 없는지 체크
                 binding.isThreadEmpty = viewModel.isThreadEmpty()
@@ -102,7 +102,7 @@ class NUIThreadListViewHolder(context: Context,
             // A positive subBoardId means a sub board is selected and shows the "no posts" text;
             // zero or below keeps the main news text.
             @SuppressLint("NotifyDataSetChanged")
-            override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
 
                 // 자식 gallery가 있는지 없는지 체크
                 binding.isThreadEmpty = viewModel.isThreadEmpty()

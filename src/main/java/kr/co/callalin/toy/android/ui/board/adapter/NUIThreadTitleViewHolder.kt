@@ -90,7 +90,7 @@ class NUIThreadTitleViewHolder (context: Context,
             // subBoardId switches between the two modes, followed while the row shows and caught
             // up each time it comes on screen.
             observeWhileAttached(viewModel.subBoardId, object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // lastPage is reassigned from the view model on each sub board change so the
                     // page indicator shows its current value.
                     lastPage = viewModel.lastPage
