@@ -639,7 +639,7 @@ public class NXPPolicyManager {
                     // Android 10 (API 29) and below read the number with READ_PHONE_STATE. Later
                     // versions need READ_PHONE_NUMBERS. The same split is repeated wherever the
                     // permission is checked or requested.
-                    if (Build.VERSION.SDK_INT <= 29) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         hasPermission = permissionManager.checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
                     } else {
                         hasPermission = permissionManager.checkGrantedPermission(activity, Manifest.permission.READ_PHONE_NUMBERS);
@@ -842,7 +842,7 @@ public class NXPPolicyManager {
                 boolean hasPermission = true;
                 NXRuntimePermissionManager permissionManager = NXRuntimePermissionManager.getInstance();
 
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     hasPermission = permissionManager.checkGrantedPermission(activity.getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
                 } else {
                     hasPermission = permissionManager.checkGrantedPermission(activity.getApplicationContext(), Manifest.permission.READ_PHONE_NUMBERS);
@@ -1012,7 +1012,7 @@ public class NXPPolicyManager {
 
         NXRuntimePermissionManager permissionManager = NXRuntimePermissionManager.getInstance();
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             hasPermission = permissionManager.checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
         } else {
             hasPermission = permissionManager.checkGrantedPermission(activity, Manifest.permission.READ_PHONE_NUMBERS);
@@ -1062,7 +1062,7 @@ public class NXPPolicyManager {
         }
 
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             // isPermissionFromManifest checks the declaration, not the grant. An app that does not
             // declare the permission can never collect the number.
             hasPermission = NXRuntimePermissionManager.getInstance().isPermissionFromManifest(activity, Manifest.permission.READ_PHONE_STATE);
@@ -1121,7 +1121,7 @@ public class NXPPolicyManager {
         };
 
         boolean hasPermissionCheck = false;
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             hasPermissionCheck = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
         } else {
             hasPermissionCheck = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_NUMBERS);
@@ -1150,7 +1150,7 @@ public class NXPPolicyManager {
 
     public void getPhoneNumberAfterGrantPermission(final Activity activity, final NPListener listener) {
         String permission[] = new String[]{};
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             permission = new String[]{Manifest.permission.READ_PHONE_STATE};
         } else {
             permission = new String[]{Manifest.permission.READ_PHONE_NUMBERS};
@@ -1196,7 +1196,7 @@ public class NXPPolicyManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String permission = Build.VERSION.SDK_INT <= 29 ? Manifest.permission.READ_PHONE_STATE : Manifest.permission.READ_PHONE_NUMBERS;
+                String permission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q ? Manifest.permission.READ_PHONE_STATE : Manifest.permission.READ_PHONE_NUMBERS;
                 NXRuntimePermissionManager permissionManager = NXRuntimePermissionManager.getInstance();
 
                 boolean shouldShowRequest = permissionManager.shouldShowRequestPermissionRationale(activity, new String[]{permission});

@@ -47,7 +47,7 @@ public class NXPFileChooser {
         Uri url = null;
         // From API 29 the primary external volume is named explicitly. Older versions use the
         // legacy external images URI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             url = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
         } else {
             url = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -124,7 +124,7 @@ public class NXPFileChooser {
         // picks.
         requestPermissionInfoBuilder.addPermission(Manifest.permission.CAMERA, 0, localeManager.getString(R.string.npres_runtime_permission_group_camera_description_2));
         // API 28 이하 버전에서만 저장소 권한 체크하도록 함
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // Below API 29 the storage permission is requested as well. From 29 the photo file
             // goes through MediaStore and needs no storage permission.
             requestPermissionInfoBuilder.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0, localeManager.getString(R.string.npres_runtime_permission_group_read_storage_description_2));
@@ -165,7 +165,7 @@ public class NXPFileChooser {
                         String permissionMessage = localeManager.getString(R.string.npres_runtime_permission_group_camera);
 
                         // API 28 이하 버전에서만 저장소 권한을 포함하도록 함
-                        if (Build.VERSION.SDK_INT <= 28) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                             // The listed groups must match the permissions requested above, so
                             // storage is added only on API 28 and below.
                             permissionMessage += ", " + localeManager.getString(R.string.npres_runtime_permission_group_storage);
