@@ -1,5 +1,6 @@
 package com.callalin.core_ktx.core.utils
 
+import android.content.Context
 import com.callalin.core_ktx.auth.NXPSession
 import com.callalin.core_ktx.auth.NXPSessionManager
 import com.callalin.core_ktx.core.utils.preference.NXPCommonPreferenceController
@@ -20,13 +21,13 @@ class NXPDisposalUtilTest {
         NXPSessionManager.setSession(NXPSession(userId = "800002", nptoken = "token"))
         app.onCreate()
         assertEquals("token", NXPSessionManager.getValidSession()?.nptoken)
-        app.getSharedPreferences(NXPDisposalUtil.APP_PREF_NAME, 0).edit().putString("k", "v").commit()
+        app.getSharedPreferences(NXPDisposalUtil.APP_PREF_NAME, Context.MODE_PRIVATE).edit().putString("k", "v").commit()
         NXPCommonPreferenceController.setBanner("banner")
         assertNotNull(NXPLocaleManager.getInstance(app))
 
         NXPDisposalUtil.resetApplication()
 
-        assertEquals(0, app.getSharedPreferences(NXPDisposalUtil.APP_PREF_NAME, 0).all.size)
+        assertEquals(0, app.getSharedPreferences(NXPDisposalUtil.APP_PREF_NAME, Context.MODE_PRIVATE).all.size)
         assertEquals("", NXPCommonPreferenceController.getBanner())
         assertNull(NXPLocaleManager.getInstance())
         app.onCreate()

@@ -1,5 +1,6 @@
 package com.callalin.core_ktx.core.utils.preference
 
+import android.content.Context
 import androidx.preference.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +48,7 @@ class NXPPreferencesTest {
         assertEquals("t1", secure.getString("token", null))
         assertTrue(prefs.getDidOccurredKeyStoreException())
 
-        app.getSharedPreferences("nxp_toy_application_pref", 0).edit()
+        app.getSharedPreferences("nxp_toy_application_pref", Context.MODE_PRIVATE).edit()
             .putString("nxp_application_config_info", "{broken").commit()
         assertNull(NXPApplicationPreferences.getApplicationConfig())
     }
